@@ -228,6 +228,7 @@ public class Crea_Piantagioni_Magazzini extends Activity {
 							R.string.Impossible_to_build_here,
 							R.string.Find_Better_Place);
 					finish();
+					return;
 				}
 				this.dNAZIONI.open();
 				Cursor cursorNazioni = this.dNAZIONI

@@ -704,8 +704,8 @@ public class Eventi extends Activity {
 	    dPIANTAGIONI.open();
 	    NRpiantagioni_outdoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor").getCount();
 	    NRpiantagioni_indoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor").getCount();
-	    NRPianteIndoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor").getCount();
-	    NRPianteOutdoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor").getCount();
+	    NRPianteIndoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor").getCount();
+	    NRPianteOutdoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor").getCount();
 	    dPIANTAGIONI.close();
 	    
 	    dLAB.open();
@@ -1057,11 +1057,11 @@ public class Eventi extends Activity {
 				    		if (destinatario.equals("STRUTTURA")){
 				    			Random TipoDanno = new Random();
 					    		TipoDanno.setSeed(System.currentTimeMillis());
-					    		int iTipoDanno = TipoDanno.nextInt(2);
+					    		int iTipoDanno = TipoDanno.nextInt(3);
 					    		String sDanno;
 					    		
-					    		// nextInt(2) yields 0 or 1, choosing between the greenhouse case
-					    		// and the irrigation case.
+					    		// nextInt(3) yields 0, 1 or 2, choosing between the greenhouse case,
+					    		// the irrigation case and the lighting case.
 					    		switch (iTipoDanno){
 				    				case 0:	
 					    				// distruzione della serra nella piantagione
@@ -1336,8 +1336,8 @@ public class Eventi extends Activity {
 												, cursorPercorsi.getString(cursorPercorsi.getColumnIndex("DESTINAZIONE_LAT"))
 												, cursorPercorsi.getString(cursorPercorsi.getColumnIndex("DESTINAZIONE_LON"))
 												, cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("DURATA"))
-												, cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("VALORE"))
-												, cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("COSTO"))
+												, cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("COSTO"))
+												, cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("VALORE"))
 												, cursorPercorsi.getInt(cursorPercorsi.getColumnIndex("RISCHIO"))+50
 												, cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("DATA_INVIO"))
 												, cursorPercorsi.getString(cursorPercorsi.getColumnIndex("TIPO"))
@@ -1453,8 +1453,8 @@ public class Eventi extends Activity {
 					    	        						   cursor.getString(cursor.getColumnIndex("DESTINAZIONE_LAT")), 
 					    	        						   cursor.getString(cursor.getColumnIndex("DESTINAZIONE_LON")), 
 					    	        						   cursor.getDouble(cursor.getColumnIndex("DURATA")), 
-					    	        						   cursor.getDouble(cursor.getColumnIndex("VALORE")), 
-					    	        						   cursor.getLong(cursor.getColumnIndex("COSTO")), 
+					    	        						   cursor.getDouble(cursor.getColumnIndex("COSTO")), 
+					    	        						   cursor.getLong(cursor.getColumnIndex("VALORE")), 
 					    	        						   cursor.getInt(cursor.getColumnIndex("RISCHIO"))+50,
 					    	        						   cursor.getLong(cursor.getColumnIndex("DATA_INVIO")), 
 					    	        						   cursor.getString(cursor.getColumnIndex("TIPO")), 

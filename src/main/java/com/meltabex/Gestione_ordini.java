@@ -42,6 +42,7 @@ public class Gestione_ordini extends FragmentActivity {
     float[] distance = new float[2];
     Util xUtil = new Util();
     Button btnHelp ;
+    LinearLayout order_layout;
     public Dialog dialog;
     Handler h ; // used for Runnable
     Boolean bExitRunnable = false; //Used to stop Runnable

@@ -605,12 +605,10 @@ public class Gestione_rivali extends FragmentActivity {
 												.getString(cursor_naz.getColumnIndex("LATITUDINE"))), Double
 												.parseDouble(cursor_naz.getString(cursor_naz.getColumnIndex("LONGITUDINE"))),
 												Double.parseDouble(lat), Double.parseDouble(lon), distance_vet);
-										// This uses the raggio field. It holds whatever a lost
-										// thief or ninja action last set, and 0.0 if neither has
-										// run on this screen. Nations inside that many metres are
+										// Nations within the rival's RAGGIO metres are
 										// rewritten unchanged except for the final flag, which
 										// becomes 1.
-										if ((distance_vet[0]) <= raggio)
+										if ((distance_vet[0]) <= cursor.getDouble(cursor.getColumnIndex("RAGGIO")))
 											dNAZIONI.updateNazione(
 													cursor_naz.getString(cursor_naz.getColumnIndex("COD_NAZIONE")),
 													cursor_naz.getString(cursor_naz.getColumnIndex("COD_CONTINENTE")),

@@ -696,7 +696,7 @@ private Context context;
                 "PADRE",
                 "events_lightening_good",
                 "events_lightening_bad_fire",
-                "fire",
+                "ev_fire",
                 "safe",
                 "",                
                 "",

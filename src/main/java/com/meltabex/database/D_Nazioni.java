@@ -233,7 +233,7 @@ public class D_Nazioni {
 			initialValues = createContentValues("BR", "SA", "Brazil", "Brasília", "-15.78", "-47.93", 31, 20, 30, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 			
-			initialValues = createContentValues("IO", "AS", "British Indian Ocean Territory", "Diego Garcia", "72.46", "7.24", 38, 23, 10, 0);
+			initialValues = createContentValues("IO", "AS", "British Indian Ocean Territory", "Diego Garcia", "-7.24", "72.46", 38, 23, 10, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 	
 			initialValues = createContentValues("VG", "NA", "British Virgin Islands", "Road Town", "18.42", "-64.62", 23, 17, 10, 0);
@@ -647,7 +647,7 @@ public class D_Nazioni {
 			initialValues = createContentValues("PW", "OC", "Palau", "Melekeok", "7.5", "134.62", 23, 15, 10, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 			
-			initialValues = createContentValues("PS", "AS", "Palestinian Territory", "East Jerusalem", "35.23", "31.77", 19, 32, 20, 0);
+			initialValues = createContentValues("PS", "AS", "Palestinian Territory", "East Jerusalem", "31.77", "35.23", 19, 32, 20, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 			
 			initialValues = createContentValues("PA", "NA", "Panama", "Panama City", "8.99", "-79.52", 21, 12, 10, 0);

@@ -126,117 +126,6 @@ public class D_Radio
 	 	int selected=0;
 	 	boolean abilitata = false;
 	 	ContentValues initialValues;
-	 	// The first five entries never set abilitata and rely on its initial false. Moving any of
-	 	// them after an entry that sets true would make that station enabled.
-	 	name="UK Roots FM";
-		url="http://www.onlineshoutcast.com:8068/";
-		selected=0;
-		// createContentValues returns a fresh object on each call, so reusing initialValues never
-		// carries columns over from the previous station.
-		initialValues = createContentValues(name, url,selected,abilitata);
-		// Each insert runs outside a transaction and commits on its own. If one insert throws, the
-		// method stops, the stations after it are never inserted, and the rows already written
-		// stay in the table.
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-			
-		name="UKJA World Radio";
-		url="http://50.7.96.210:8616/";
-		selected=0;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-			
-		name="UKRG Radio";
-		url="http://87.117.193.43:8190/";
-		selected=0;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-			
-		name="Unique Radio";
-		url="http://178.63.34.72:9994/";
-		selected=0;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-						
-	 	name="upyd692 radio";
-		url="http://sc1.spacialnet.com:33258";
-		selected=0;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-			
-		name="Vibe CT 105 FM";
-		url="http://media.guardian.co.tt:8000/vibect105";
-		selected=0;
-		// First entry to set abilitata to true. From here on every entry assigns abilitata
-		// explicitly, so an entry's flag does not depend on the one before it.
-		abilitata = true;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="Vibes Link";
-		url="http://50.7.96.210:8253";
-		selected=0;
-		// Must be reset to false here. Otherwise this entry would inherit true from the entry
-		// above and be returned by both fetch queries.
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="Vibes98.com";
-		url="http://24.126.128.95:8000";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="Vibez Urban";
-		url="http://rs2.vihost.org:8680";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="VYBE KENYA";
-		url="http://50.22.212.194:8088";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="VybzYaad Radio";
-		url="http://99.198.101.253:8000/";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="WAVS 1170 AM";
-		url="http://www.live365.com/play/290565";
-		selected=0;
-		abilitata = true;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="WEBADUB The hot Reggae Radio";
-		url="http://176.31.240.114:8050";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="Wee FM Radio 93.3";
-		url="http://91.121.150.156:7032/";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
-		name="WJKC Isle 95.1 FM";
-		url="http://ic2.mainstreamnetwork.com/wjkc-fm";
-		selected=0;
-		abilitata = false;
-		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
-
 		name="1.fm Absolute ReggaeTrade";
 		url="http://sc-reggae.1.fm:7000";
 		selected=0;
@@ -1421,7 +1310,6 @@ public class D_Radio
 		selected=0;
 		abilitata = false;
 		initialValues = createContentValues(name, url,selected,abilitata);
-		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
 		database.insertOrThrow(DATABASE_TABLE, null, initialValues);
 
 		name="WJKC Isle 95.1 FM";

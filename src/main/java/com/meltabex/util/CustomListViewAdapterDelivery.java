@@ -473,7 +473,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			});
 		
 		}
-		holder.btnGoto.setTag((int) rowItem.getidorigine());
+		holder.btnGoto.setTag((int) (rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine()));
 		holder.btnGoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -494,7 +494,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			}
 		});
 		
-		holder.btnFindStorehouseMap.setTag((int) rowItem.getidorigine());
+		holder.btnFindStorehouseMap.setTag((int) (rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine()));
 		holder.btnFindStorehouseMap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -811,10 +811,7 @@ public class thread_fioritura extends Thread {
 								//POLITICIAN presente, riduco del 10% la probabilit&agrave; di evento Politico
 								ProbabilitaEvento = ProbabilitaEvento - ((ProbabilitaEvento * 10) /100);
 							}
-							// Because of how the parentheses group, every lab takes a further 5%
-							// off a CO event, a JU event only loses it for a lab with DOCTOR, and
-							// a lab with DEVIL applies this cut to every event type.
-							if (TipoEvento.equals("CO") || (TipoEvento.equals("JU") && (cursorLab.getInt(cursorLab.getColumnIndex("DOCTOR")) != 0)) || (cursorLab.getInt(cursorLab.getColumnIndex("DEVIL")) != 0)) {
+							if ((TipoEvento.equals("CO") || TipoEvento.equals("JU")) && ((cursorLab.getInt(cursorLab.getColumnIndex("DOCTOR")) != 0) || (cursorLab.getInt(cursorLab.getColumnIndex("DEVIL")) != 0))) {
 								//Doctor presente, riduco del 5% la probabilit&agrave; di arresto/prigione
 								ProbabilitaEvento = ProbabilitaEvento - ((ProbabilitaEvento * 5) /100);
 							}

@@ -560,7 +560,7 @@ public class Util {
 										Double.parseDouble(cursorPercorsi.getString(cursorPercorsi.getColumnIndex("DESTINAZIONE_LON"))),
 										distance_vet);				
 
-								OfflineMessage.AddOfflineMessage(MainActivity.getContextMain(), R.string.Plantation_was_deleted, 
+								OfflineMessage.AddOfflineMessage(MainActivity.getContextMain(), R.string.Storehouse_was_deleted, 
 										MainActivity.getContextMain().getResources().getString(R.string.Delivery_with_origin) + " " + 
 												cursorPercorsi.getString(cursorPercorsi.getColumnIndex("CITTAORIGINE")) + " (" +
 												cursorPercorsi.getString(cursorPercorsi.getColumnIndex("NAZIONEORIGINE")) + ") " + 
@@ -907,11 +907,11 @@ public class Util {
 			if (cursorPercorsi.getCount() > 0)
 			{
 				cursorPercorsi.moveToNext();
-				// Returns now minus the expected arrival time (DATA_INVIO + DURATA). It is
-				// negative while the delivery is under way, and its size is the time left. For
-				// example, sent at t with DURATA 600,000, at t+200,000 it returns -400,000. It
-				// returns 0 when no sale route targets the order.
-				ConsegnaIn = (int) (System.currentTimeMillis() -
+				// Returns the time left until the expected arrival time (DATA_INVIO + DURATA),
+				// negative once that time has passed. For example, sent at t with DURATA 600,000,
+				// at t+200,000 it returns 400,000. It returns 0 when no sale route targets the
+				// order.
+				ConsegnaIn = (int) (-System.currentTimeMillis() +
 						(cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("DATA_INVIO")) + 
 								cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("DURATA"))));
 			}

@@ -57,7 +57,7 @@ public class findClosestStorehouse{
 			{
         		while (cursor_magaz.moveToNext()) {
 
-  	            Location.distanceBetween(Double.parseDouble(cursor_magaz.getString(cursor_magaz.getColumnIndex("LATITUDINE"))),Double.parseDouble(cursor_magaz.getString(cursor_magaz.getColumnIndex("LONGITUDINE"))),Double.parseDouble(Latitudine),Double.parseDouble(Longitudine),distance_vet);
+  	            Location.distanceBetween(Double.parseDouble(cursor_magaz.getString(cursor_magaz.getColumnIndex("LATITUDINE"))),Double.parseDouble(cursor_magaz.getString(cursor_magaz.getColumnIndex("LONGITUDINE"))),Double.parseDouble(sLatitudine),Double.parseDouble(sLongitudine),distance_vet);
   	            
   	            
   	            // A distance of 0 means no storehouse has been picked yet, so the first row always
@@ -70,6 +70,8 @@ public class findClosestStorehouse{
   	            	nazione_magazzino = cursor_magaz.getString(cursor_magaz.getColumnIndex("NAZIONE"));
   	            	country_code_magazzino = cursor_magaz.getString(cursor_magaz.getColumnIndex("COUNTRY_CODE"));
   	            	id_magazzino=cursor_magaz.getInt(cursor_magaz.getColumnIndex("ID"));
+  	            	Latitudine = cursor_magaz.getString(cursor_magaz.getColumnIndex("LATITUDINE"));
+  	            	Longitudine = cursor_magaz.getString(cursor_magaz.getColumnIndex("LONGITUDINE"));
   	            	
   	            	// Cost, time and risk are recomputed only when a nearer storehouse takes the
   	            	// place of the current one.

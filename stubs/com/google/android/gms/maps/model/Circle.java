@@ -1,0 +1,21 @@
+// Stand-in for Google Maps' Circle: a circle kept by the map stand-in until removed.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Circle {
+	private final List<Object> owner;
+	private final LatLng center;
+	private double radius;
+
+	public Circle(List<Object> owner, CircleOptions options) {
+		this.owner = owner;
+		center = options.center;
+		radius = options.radius;
+	}
+
+	public LatLng getCenter() { return center; }
+	public double getRadius() { return radius; }
+	public void setRadius(double radius) { this.radius = radius; }
+	public void remove() { owner.remove(this); }
+}
