@@ -8,9 +8,11 @@ import com.meltabex.util.MyApplication;
 
 /**
  * The about screen opened from Accesso: a short text about the game, closed with Back.
+ * The other plain text screens (tips, serviceunavailable) are this screen with their own layout.
  */
 public class About extends Activity {
 	int idActivity=0;
+	int layout=R.layout.about;
 
 	@Override
 	public void onStart() {
@@ -38,20 +40,20 @@ public class About extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		MainActivity.removeActivity("About",idActivity);
+		MainActivity.removeActivity(getClass().getSimpleName(),idActivity);
 		finish();
 	}
 
 	@Override
 	protected void onDestroy() {
-		MainActivity.removeActivity("About",idActivity);
+		MainActivity.removeActivity(getClass().getSimpleName(),idActivity);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		idActivity=MainActivity.addActivity("About");
-		setContentView(R.layout.about);
+		idActivity=MainActivity.addActivity(getClass().getSimpleName());
+		setContentView(layout);
 	}
 }

@@ -1,57 +1,10 @@
 package com.meltabex;
 
-import android.app.Activity;
-import android.os.Bundle;
-
-import com.google.analytics.tracking.android.EasyTracker;
-import com.meltabex.util.MyApplication;
-
 /**
  * A few game tips, opened now and then by Eventi. Back closes it.
  */
-public class tips extends Activity {
-	int idActivity=0;
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance(this).activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance(this).activityStop(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MyApplication.activityResumed();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MyApplication.activityPaused();
-	}
-
-	@Override
-	public void onBackPressed() {
-		MainActivity.removeActivity("tips",idActivity);
-		finish();
-	}
-
-	@Override
-	protected void onDestroy() {
-		MainActivity.removeActivity("tips",idActivity);
-		super.onDestroy();
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		idActivity=MainActivity.addActivity("tips");
-		setContentView(R.layout.tips);
+public class tips extends About {
+	{
+		layout=R.layout.tips;
 	}
 }
