@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 	private static GoogleMap mMap;
 	private static Marker youAreHere;
 	private static boolean bGameLoaded;
-	private static thread_fioritura threadFioritura;
+	static thread_fioritura threadFioritura;
 	private static int nextActivityId;
 	private static final HashMap<Integer, String> openActivities = new HashMap<Integer, String>();
 	private static final HashMap<String, Marker> markers = new HashMap<String, Marker>();

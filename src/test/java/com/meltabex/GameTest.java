@@ -35,8 +35,14 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Stops the map's game loop: the flag ends its loop, interrupts cut its sleeps short. */
 	@After
-	public void stopLoop() {
+	public void stopLoop() throws InterruptedException {
 		MainActivity.bInChiusura = true;
+		Thread loop = MainActivity.threadFioritura;
+		while (loop != null && loop.isAlive()) {
+			loop.interrupt();
+			loop.join(50);
+		}
 	}
 }
