@@ -69,6 +69,12 @@ public class StartScreenTest extends GameTest {
 			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, reload.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			a = next(a, Accesso.class);
 			assertEquals(codes[i].toUpperCase(), a.getString(R.string.meltabex_language));
+			// only the partial translations warn
+			Dialog d = ShadowDialog.getLatestDialog();
+			boolean warned = d != null && d.isShowing() && a.getString(R.string.Translation_warning)
+					.equals(((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString());
+			assertEquals(codes[i], "pt es ru".contains(codes[i]), warned);
+			if (warned) d.dismiss();
 		}
 	}
 
