@@ -345,10 +345,10 @@ public class You_won extends Activity {
 		this.dUTENTE.close();
 		// Carico le statistiche del livello raggiunto, se il livello e' il sesto non le modifico
 		if (LivelloGioco <= 5) {
-			// Targets are loaded only for odd levels, the ones followed by a per-continent stage.
-			// Other values match no case and leave the obbiettivo fields as they were.
+			// Targets are loaded for level pairs, as Opzioni does: 0-1 level 1, 2-3 level 2 and
+			// 4-5 level 3.
 			switch (LivelloGioco) {
-			case 1:
+			case 0: case 1:
 				// Carico i valori degli obbiettivi sui continenti
 				this.obbiettivo_NA = this.getResources().getInteger(R.integer.Obbiettivo_liv_1_NA);
 				this.obbiettivo_EU = this.getResources().getInteger(R.integer.Obbiettivo_liv_1_EU);
@@ -357,7 +357,7 @@ public class You_won extends Activity {
 				this.obbiettivo_SA = this.getResources().getInteger(R.integer.Obbiettivo_liv_1_SA);
 				this.obbiettivo_OC = this.getResources().getInteger(R.integer.Obbiettivo_liv_1_OC);
 				break;
-			case 3:
+			case 2: case 3:
 				// Carico i valori degli obbiettivi sui continenti
 				this.obbiettivo_NA = this.getResources().getInteger(R.integer.Obbiettivo_liv_2_NA);
 				this.obbiettivo_EU = this.getResources().getInteger(R.integer.Obbiettivo_liv_2_EU);
@@ -366,7 +366,7 @@ public class You_won extends Activity {
 				this.obbiettivo_SA = this.getResources().getInteger(R.integer.Obbiettivo_liv_2_SA);
 				this.obbiettivo_OC = this.getResources().getInteger(R.integer.Obbiettivo_liv_2_OC);
 				break;
-			case 5: // Terzo Livello
+			case 4: case 5: // Terzo Livello
 				// Carico i valori degli obbiettivi sui continenti
 				this.obbiettivo_NA = this.getResources().getInteger(R.integer.Obbiettivo_liv_3_NA);
 				this.obbiettivo_EU = this.getResources().getInteger(R.integer.Obbiettivo_liv_3_EU);
