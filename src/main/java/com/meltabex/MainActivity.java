@@ -629,13 +629,18 @@ public class MainActivity extends Activity {
 				Dialog dialog = nuovaLista();
 				ArrayList<RowItemPercorsi> righe = new ArrayList<RowItemPercorsi>();
 				Cursor c = new D_Percorsi(MainActivity.this).open().fetchAllPercorsi();
-				while (c.moveToNext())
-					righe.add(new RowItemPercorsi(dialog, i(c, "ID"), i(c, "IDORIGINE"), i(c, "IDDESTIN"),
-							s(c, "ORIGINE_LAT"), s(c, "ORIGINE_LON"), s(c, "DESTINAZIONE_LAT"), s(c, "DESTINAZIONE_LON"),
+				while (c.moveToNext()) {
+					// a return ("R") goes back to its storehouse, IDDESTIN, which the list shows as the origin
+					boolean r = s(c, "TIPO").equals("R");
+					String o = r ? "DESTIN" : "ORIGINE", d = r ? "ORIGINE" : "DESTIN";
+					String oc = r ? "DESTINAZIONE" : "ORIGINE", dc = r ? "ORIGINE" : "DESTINAZIONE";
+					righe.add(new RowItemPercorsi(dialog, i(c, "ID"), i(c, "ID" + o), i(c, "ID" + d),
+							s(c, oc + "_LAT"), s(c, oc + "_LON"), s(c, dc + "_LAT"), s(c, dc + "_LON"),
 							c.getDouble(c.getColumnIndex("DURATA")), c.getDouble(c.getColumnIndex("COSTO")),
 							c.getLong(c.getColumnIndex("VALORE")), i(c, "RISCHIO"), c.getLong(c.getColumnIndex("DATA_INVIO")),
-							s(c, "TIPO"), c.getLong(c.getColumnIndex("QTA")), s(c, "CITTAORIGINE"), s(c, "NAZIONEORIGINE"),
-							s(c, "COUNTRY_CODE_ORIGINE"), s(c, "CITTADESTIN"), s(c, "NAZIONEDESTIN"), s(c, "COUNTRY_CODE_DESTIN")));
+							s(c, "TIPO"), c.getLong(c.getColumnIndex("QTA")), s(c, "CITTA" + o), s(c, "NAZIONE" + o),
+							s(c, "COUNTRY_CODE_" + o), s(c, "CITTA" + d), s(c, "NAZIONE" + d), s(c, "COUNTRY_CODE_" + d)));
+				}
 				c.close();
 				mostraLista(dialog, new CustomListViewAdapterPercorsi(MainActivity.this, R.layout.list_item_percorsi, righe));
 			}

@@ -47,7 +47,7 @@ public abstract class PlayedGame extends GameTest {
 
 	protected static String alertTitle() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d.isShowing() ? text(d.findViewById(R.id.wwdialog_title).getRootView(), R.id.wwdialog_title) : null;
+		return d.isShowing() ? ((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString() : null;
 	}
 
 	protected static long utente(String column) {
