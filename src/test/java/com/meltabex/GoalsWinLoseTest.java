@@ -23,14 +23,6 @@ public class GoalsWinLoseTest extends PlayedGame {
 		c.close();
 	}
 
-	private static double obbiettivo(String continente) {
-		Cursor c = new D_Statistiche(MainActivity.getContextMain()).open().fetchAllStatistiche();
-		double v = -1;
-		while (c.moveToNext()) if (c.getString(0).equals(continente)) v = c.getDouble(2);
-		c.close();
-		return v;
-	}
-
 	@Test
 	public void goalsShowEachContinentAndTheDebtIsPaid() {
 		MainActivity map = map(20000, 10000, 0);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.meltabex.database.D_Statistiche;
 import com.meltabex.database.D_Utente;
 
 /** A game past the tutorial, stored and loaded again on a new map; helpers for the map's lists. */
@@ -48,6 +49,14 @@ public abstract class PlayedGame extends GameTest {
 	protected static String alertTitle() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d.isShowing() ? ((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString() : null;
+	}
+
+	protected static double obbiettivo(String continente) {
+		Cursor c = new D_Statistiche(MainActivity.getContextMain()).open().fetchAllStatistiche();
+		double v = -1;
+		while (c.moveToNext()) if (c.getString(0).equals(continente)) v = c.getDouble(2);
+		c.close();
+		return v;
 	}
 
 	protected static long utente(String column) {

@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowView;
 
 import com.google.android.gms.maps.model.Marker;
 import com.meltabex.database.D_Magazzino;
-import com.meltabex.database.D_Statistiche;
 import com.meltabex.database.D_Utente;
 import com.meltabex.utils.getParamFromWeb;
 import com.sun.net.httpserver.HttpServer;
@@ -33,14 +31,6 @@ public class SettingsScreensTest extends PlayedGame {
 
 	private static String url(help screen) {
 		return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
-	}
-
-	private static double obbiettivo(String continente) {
-		Cursor c = new D_Statistiche(MainActivity.getContextMain()).open().fetchAllStatistiche();
-		double v = -1;
-		while (c.moveToNext()) if (c.getString(0).equals(continente)) v = c.getDouble(2);
-		c.close();
-		return v;
 	}
 
 	@Test
@@ -87,29 +77,24 @@ public class SettingsScreensTest extends PlayedGame {
 
 	@Test
 	public void optionsShowTheStoredGameAndChangeTheLanguage() {
-		Locale before = Locale.getDefault();
-		try {
-			MainActivity map = map(20000, 0, 3);
-			Opzioni options = Robolectric.buildActivity(Opzioni.class).setup().get();
-			assertTrue(((RadioButton) options.findViewById(R.id.radio1)).isChecked());
-			assertEquals(50, ((SeekBar) options.findViewById(R.id.seekBar2)).getProgress());
-			assertFalse(((CheckBox) options.findViewById(R.id.checkBox1)).isChecked());
-			options.findViewById(R.id.btnStart).performClick();
-			assertEquals(3, utente("LIVELLO_GIOCO"));
-			assertEquals(86000, obbiettivo("EU"), 0.1);
-			while (shadowOf(map).getNextStartedActivity() != null);
+		MainActivity map = map(20000, 0, 3);
+		Opzioni options = Robolectric.buildActivity(Opzioni.class).setup().get();
+		assertTrue(((RadioButton) options.findViewById(R.id.radio1)).isChecked());
+		assertEquals(50, ((SeekBar) options.findViewById(R.id.seekBar2)).getProgress());
+		assertFalse(((CheckBox) options.findViewById(R.id.checkBox1)).isChecked());
+		options.findViewById(R.id.btnStart).performClick();
+		assertEquals(3, utente("LIVELLO_GIOCO"));
+		assertEquals(86000, obbiettivo("EU"), 0.1);
+		while (shadowOf(map).getNextStartedActivity() != null);
 
-			options = Robolectric.buildActivity(Opzioni.class).setup().get();
-			options.findViewById(R.id.ButtonIT).performClick();
-			Cursor c = new D_Utente(map).open().fetchAllUtenti();
-			c.moveToFirst();
-			assertEquals("it", c.getString(c.getColumnIndex("LANGUAGE")));
-			Intent again = shadowOf(options).getNextStartedActivity();
-			assertEquals(Opzioni.class.getName(), again.getComponent().getClassName());
-			assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		} finally {
-			Locale.setDefault(before);
-		}
+		options = Robolectric.buildActivity(Opzioni.class).setup().get();
+		options.findViewById(R.id.ButtonIT).performClick();
+		Cursor c = new D_Utente(map).open().fetchAllUtenti();
+		c.moveToFirst();
+		assertEquals("it", c.getString(c.getColumnIndex("LANGUAGE")));
+		Intent again = shadowOf(options).getNextStartedActivity();
+		assertEquals(Opzioni.class.getName(), again.getComponent().getClassName());
+		assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
 	@Test
