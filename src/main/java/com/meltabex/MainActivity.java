@@ -506,6 +506,7 @@ public class MainActivity extends Activity {
 		contextMain = this;
 		idActivity = addActivity("MainActivity");
 		bInChiusura = false;
+		arrivedRoutes.clear(); // route ids of an earlier game come back in a new one
 		txtSoldi = (TextView) findViewById(R.id.txtSoldi);
 		txtTutHelp = (TextView) findViewById(R.id.txtTutHelp);
 		btnBuildHere = (Button) findViewById(R.id.btnBuildHere);
