@@ -1419,7 +1419,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 												
 													if (cursor.getCount() > 0) {	
 														//è a posto
-														MainActivity.aggiornaSoldi(-6000, getString(R.string.addiction_booster_desc) + " " + getString(R.string.Laboratory)+":" + cursor.getString(cursor.getColumnIndex("CODICE")), cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),false,false);
+														MainActivity.aggiornaSoldi(-6000, getString(R.string.Addiction_Booster) + " " + getString(R.string.Laboratory)+":" + cursor.getString(cursor.getColumnIndex("CODICE")), cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),false,false);
 														// Same full-row rewrite, with ADDICTION_BOOSTER set
 														// to 1.
 														dLAB.updateLab(nome_lab, cursor.getString(cursor.getColumnIndex("LATITUDINE")), cursor.getString(cursor.getColumnIndex("LONGITUDINE")), cursor.getString(cursor.getColumnIndex("CITTA")), cursor.getString(cursor.getColumnIndex("NAZIONE")), cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")), cursor.getInt(cursor.getColumnIndex("RISCHIO")), cursor.getInt(cursor.getColumnIndex("EQUIPMENTS")), cursor.getInt(cursor.getColumnIndex("GROWTH_BOOSTER")), cursor.getInt(cursor.getColumnIndex("ANIMAL_REPELLENT")), cursor.getInt(cursor.getColumnIndex("FUNGUS_CLEAR")), cursor.getInt(cursor.getColumnIndex("BUG_CLEAR")), 1, cursor.getInt(cursor.getColumnIndex("POLICE")), cursor.getInt(cursor.getColumnIndex("JUDGE")), cursor.getInt(cursor.getColumnIndex("DOCTOR")), cursor.getInt(cursor.getColumnIndex("POLITICIAN")), cursor.getInt(cursor.getColumnIndex("DEVIL")));

@@ -1,0 +1,53 @@
+package com.meltabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.meltabex.util.thread_fioritura;
+
+/** A new game past the tutorial with the game loop stopped, so only what a test does changes the data. */
+public abstract class QuietGameTest extends GameTest {
+	protected MainActivity map;
+
+	protected MainActivity quietGame() throws InterruptedException {
+		map = newGame();
+		MainActivity.bInChiusura = true;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			while (t instanceof thread_fioritura && t.isAlive()) {
+				t.interrupt();
+				t.join(20);
+			}
+		MainActivity.UtenteTutorialFlag = 99;
+		shadowOf(map).clearNextStartedActivities();
+		return map;
+	}
+
+	/** Taps the map marker with this title and opens the screen it starts. */
+	protected <T extends Activity> T tap(String title, Class<T> cls) {
+		MainActivity.riaggiornamappa();
+		GoogleMap mMap = MainActivity.getmMap();
+		for (Marker m : mMap.getObjects(Marker.class))
+			if (title.equals(m.getTitle())) {
+				mMap.tapMarker(m);
+				return next(map, cls);
+			}
+		throw new AssertionError("no marker " + title);
+	}
+
+	/** The game loop's message for an event, handled by the map as the loop sends it. */
+	protected Eventi event(String codice, String esito) {
+		Bundle b = new Bundle();
+		b.putString("evento", codice);
+		b.putString("esito", esito);
+		Message msg = Message.obtain();
+		msg.setData(b);
+		MainActivity.handler.sendMessage(msg);
+		idle();
+		return next(map, Eventi.class);
+	}
+}
