@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.meltabex.database.DatabaseManager;
+import com.meltabex.util.RowItem;
 import com.meltabex.database.D_Lab;
 import com.meltabex.database.D_Magazzino;
+import com.meltabex.database.D_Ordini;
+import com.meltabex.database.D_Percorsi;
 import com.meltabex.database.D_Piantagioni;
 
 /** Jobs 5-9 and 15: building on the map and the screens of what was built. */
@@ -67,6 +73,7 @@ public class PlacesTest extends GameTest {
 
 	/** A new game past its tutorial, with the given money; the game loop is stopped. */
 	MainActivity play(int money) {
+		MainActivity.removeActivity("All", 0);
 		map = newGame();
 		MainActivity.bInChiusura = true;
 		DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Utente SET TUTORIALFLAG = 99");
@@ -83,14 +90,72 @@ public class PlacesTest extends GameTest {
 		return next(map, Crea_Piantagioni_Magazzini.class);
 	}
 
+	/** Builds at a place: the menu button of the build screen, then its create button. */
+	<T extends Activity> T build(double lat, double lon, int menu, int create, Class<T> cls) {
+		Crea_Piantagioni_Magazzini cpm = buildAt(lat, lon);
+		click(cpm, menu);
+		click(cpm, create);
+		if (cls != null) return next(cpm, cls);
+		assertNotNull(shadowOf(cpm).getNextStartedActivity());
+		return null;
+	}
+
+	/** Taps the map marker with the given title and opens the screen it starts. */
+	<T extends Activity> T open(String title, Class<T> cls) {
+		for (Marker m : MainActivity.getmMap().getObjects(Marker.class))
+			if (title.equals(m.getTitle())) assertTrue(MainActivity.getmMap().tapMarker(m));
+		return next(map, cls);
+	}
+
+	static ListView list() {
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+	}
+
+	static View row(ListView lv, int pos) {
+		return lv.getAdapter().getView(pos, null, lv);
+	}
+
+	static void yes() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.wwdialog_Positive_Button).performClick();
+	}
+
+	static Cursor row(Cursor c) {
+		assertTrue(c.moveToFirst());
+		return c;
+	}
+
+	static String s(Cursor c, String col) {
+		return c.getString(c.getColumnIndex(col));
+	}
+
+	static int i(Cursor c, String col) {
+		return c.getInt(c.getColumnIndex(col));
+	}
+
 	static void click(Activity a, int id) {
 		assertTrue(a.findViewById(id).isEnabled());
 		a.findViewById(id).performClick();
 	}
 
-	static String alertText() {
+	/** True when the latest dialog is showing and its title or text holds the string. */
+	static boolean shown(int res) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d.isShowing() ? ((TextView) d.findViewById(R.id.wwdialog_text)).getText().toString() : null;
+		String want = d.getContext().getString(res);
+		return d.isShowing() && (((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString().contains(want)
+				|| ((TextView) d.findViewById(R.id.wwdialog_text)).getText().toString().contains(want));
+	}
+
+	static void sql(String s, Object... args) {
+		DatabaseManager.getInstance().openDatabase().execSQL(s, args);
+	}
+
+	/** An open order placed by the game (as the loop's new-order message does), shown on the map. */
+	int order(String lat, String lon, int qta, double prezzo, long consegna) {
+		D_Ordini o = new D_Ordini(map).open();
+		o.createOrdine(lat, lon, qta, "FIDATA", 0, "A", consegna, "Paris", "France", "FR", prezzo);
+		int id = i(row(o.fetchUltimoOrdine()), "ID");
+		MainActivity.addMarkerForLastOrder(id);
+		return id;
 	}
 
 	static int markers(String title) {
@@ -131,5 +196,138 @@ public class PlacesTest extends GameTest {
 		assertEquals(1, new D_Magazzino(map).open().fetchAllMagazzino().getCount());
 		assertEquals(soldi - cpm.prezzo, MainActivity.UtenteSoldi);
 		assertEquals(3, MainActivity.getmMap().getObjects(Marker.class).size());
+	}
+
+	static final String PLANTATION = "Plantation:Rome (Italy)", STOREHOUSE = "Storehouse:Rome (Italy)";
+
+	@Test
+	public void seedsRipensWithStaminaAndShipsTheHarvestToAStorehouse() {
+		play(40000);
+		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, Gestione_magazzini.class);
+		Gestione_piantagioni gp = build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, Gestione_piantagioni.class);
+		click(gp, R.id.button_semina);
+		ListView lv = list();
+		int pos = 0;
+		while (!((RowItem) lv.getAdapter().getItem(pos)).getCodice().equals("Bonita")) pos++;
+		lv.performItemClick(row(lv, pos), pos, 0);
+		int soldi = MainActivity.UtenteSoldi;
+		yes();
+		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+		assertEquals("S", s(c, "STATO"));
+		assertEquals("Bonita", s(c, "NOMEPIANTA"));
+		assertEquals(500, i(c, "QTA"));
+		assertEquals(soldi - 3500, MainActivity.UtenteSoldi);
+		assertTrue(gp.isFinishing());
+
+		gp = open(PLANTATION, Gestione_piantagioni.class);
+		click(gp, R.id.button_stamina);
+		yes();
+		assertEquals("F", s(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "STATO"));
+
+		gp = open(PLANTATION, Gestione_piantagioni.class);
+		click(gp, R.id.button_vendita);
+		soldi = MainActivity.UtenteSoldi;
+		row(list(), 0).findViewById(R.id.btnStandard).performClick();
+		c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		assertEquals("M", s(c, "TIPO"));
+		assertEquals(500, i(c, "QTA"));
+		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
+		assertTrue(i(c, "COSTO") > 0);
+		assertEquals(0, i(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "QTA"));
+	}
+
+	@Test
+	public void buildRefusesATakenNameTooLittleMoneyAndAPlaceWithNoCountry() {
+		play(20000);
+		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, null);
+		Crea_Piantagioni_Magazzini cpm = buildAt(44.5, 11.3);
+		click(cpm, R.id.crea_magazzino);
+		click(cpm, R.id.Fonda_magazzino);
+		assertTrue(shown(R.string.Storehouse_Already_Exists));
+		click(cpm = buildAt(44.6, 11.3), R.id.crea_piantagione);
+		((EditText) cpm.findViewById(R.id.Codice)).setText(STOREHOUSE);
+		click(cpm, R.id.btncreaoutdoor);
+		assertTrue(shown(R.string.Storehouse_Already_Exists));
+		assertEquals(0, new D_Piantagioni(map).open().fetchAllPiantagioni().getCount());
+
+		MainActivity.aggiornaSoldi(100 - MainActivity.UtenteSoldi, "", "", false, false);
+		click(cpm = buildAt(44.7, 11.3), R.id.crea_laboratorio);
+		click(cpm, R.id.Fonda_laboratorio);
+		assertTrue(shown(R.string.Sorry_Not_Enough_Money));
+		assertEquals(0, new D_Lab(map).open().fetchAllLab().getCount());
+		assertEquals(100, MainActivity.UtenteSoldi);
+
+		Geo.country = "XX";
+		assertTrue(buildAt(30.0, -40.0).isFinishing());
+		assertTrue(shown(R.string.Country_not_valid));
+		Geo.country = null;
+		assertTrue(buildAt(30.0, -40.0).isFinishing());
+		assertTrue(shown(R.string.Find_Better_Place));
+		Geo.country = "!";
+		next(buildAt(30.0, -40.0), serviceunavailable.class);
+	}
+
+	@Test
+	public void plantationUpgradesShowsOnTheMapAndIsDestroyed() {
+		play(20000);
+		Gestione_piantagioni gp = build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaoutdoor, Gestione_piantagioni.class);
+		assertFalse(gp.findViewById(R.id.button_irrigazione).isEnabled());
+		int soldi = MainActivity.UtenteSoldi;
+		int[] upgrades = { R.id.button_struttura, R.id.button_irrigazione, R.id.button_illuminazione };
+		for (int id : upgrades) {
+			click(gp, id);
+			yes();
+			assertFalse(gp.findViewById(id).isEnabled());
+		}
+		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+		assertEquals("SSS", s(c, "SERRA") + s(c, "ACQUA") + s(c, "LUCE"));
+		assertEquals(soldi - 2000 - 1000 - 1500, MainActivity.UtenteSoldi);
+
+		click(gp, R.id.buttonFindPlantationMap);
+		assertEquals(45.4, MainActivity.getmMap().getCameraTarget().latitude, 1e-9);
+		assertTrue(gp.isFinishing());
+
+		gp = open(PLANTATION, Gestione_piantagioni.class);
+		click(gp, R.id.button_elimina);
+		yes();
+		assertEquals(0, new D_Piantagioni(map).open().fetchAllPiantagioni().getCount());
+		assertEquals(0, markers(PLANTATION));
+		assertTrue(gp.isFinishing());
+	}
+
+	@Test
+	public void plantationRefusesLockedSeedsTooLittleMoneyAndShippingWithNoStorehouse() {
+		play(20000);
+		Gestione_piantagioni gp = build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, Gestione_piantagioni.class);
+		int soldi = MainActivity.UtenteSoldi;
+		click(gp, R.id.button_semina);
+		ListView lv = list();
+		int pos = 0;
+		while (((RowItem) lv.getAdapter().getItem(pos)).getLivello() <= MainActivity.UtenteLivello) pos++;
+		lv.performItemClick(row(lv, pos), pos, 0);
+		yes();
+		assertTrue(shown(R.string.You_need_to_increase_game_level));
+		yes();
+		next(gp, Livelli.class);
+		assertEquals(soldi, MainActivity.UtenteSoldi);
+		assertEquals("0", s(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "STATO"));
+
+
+		MainActivity.aggiornaSoldi(900 - MainActivity.UtenteSoldi, "", "", false, false);
+		click(gp, R.id.button_irrigazione);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		click(gp, R.id.button_semina);
+		lv = list();
+		lv.performItemClick(row(lv, 0), 0, 0);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+		assertEquals("N0", s(c, "ACQUA") + s(c, "STATO"));
+		assertEquals(900, MainActivity.UtenteSoldi);
+		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 100");
+		gp.aggiornaimmagini();
+		click(gp, R.id.button_vendita);
+		assertTrue(shown(R.string.No_storehouse));
 	}
 }
