@@ -330,4 +330,97 @@ public class PlacesTest extends GameTest {
 		click(gp, R.id.button_vendita);
 		assertTrue(shown(R.string.No_storehouse));
 	}
+
+	/** A storehouse built from the map holding 400 Kg worth 4000; returns its id. */
+	int stockedStorehouse() {
+		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, null);
+		sql("UPDATE Magazzino SET QTA = 400, VALORE = 4000");
+		return i(row(new D_Magazzino(map).open().fetchAllMagazzino()), "ID");
+	}
+
+	@Test
+	public void storehouseSellsToAnOpenOrder() {
+		play(20000);
+		stockedStorehouse();
+		int id = order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
+		int soldi = MainActivity.UtenteSoldi;
+		click(gm, R.id.button_vendita);
+		row(list(), 0).findViewById(R.id.btnStandard).performClick();
+		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		assertEquals("V" + id + "/100", s(c, "TIPO") + i(c, "IDDESTIN") + "/" + i(c, "QTA"));
+		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
+		c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		assertEquals("300/3000", i(c, "QTA") + "/" + i(c, "VALORE"));
+		assertFalse(gm.bCheckVendi());
+	}
+
+	@Test
+	public void storehouseBuysAlarmSafeStealthShowsOnTheMapAndIsDestroyed() {
+		play(30000);
+		stockedStorehouse();
+		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
+		int soldi = MainActivity.UtenteSoldi;
+		int rischio = i(row(new D_Magazzino(map).open().fetchAllMagazzino()), "RISCHIO");
+		int[] upgrades = { R.id.button_alarm, R.id.button_safebox, R.id.button_stealth };
+		for (int id : upgrades) {
+			click(gm, id);
+			yes();
+			assertFalse(gm.findViewById(id).isEnabled());
+		}
+		Cursor c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		assertEquals("SSS", s(c, "ALARM") + s(c, "SAFE") + s(c, "STEALTH"));
+		assertEquals(rischio * 80 / 100 * 70 / 100 * 10 / 100, i(c, "RISCHIO"));
+		assertEquals(soldi - 5000 - 6000 - 10000, MainActivity.UtenteSoldi);
+
+		click(gm, R.id.buttonFindStorehouseMap);
+		assertEquals(44.5, MainActivity.getmMap().getCameraTarget().latitude, 1e-9);
+		gm = open(STOREHOUSE, Gestione_magazzini.class);
+		click(gm, R.id.button_elimina);
+		yes();
+		assertEquals(0, new D_Magazzino(map).open().fetchAllMagazzino().getCount());
+		assertEquals(0, markers(STOREHOUSE));
+		assertTrue(gm.isFinishing());
+	}
+
+	@Test
+	public void labBuysEachOfTheElevenUpgradesOnce() {
+		play(95000);
+		Gestione_laboratori gl = build(41.9, 12.5, R.id.crea_laboratorio, R.id.Fonda_laboratorio, Gestione_laboratori.class);
+		int soldi = MainActivity.UtenteSoldi;
+		assertFalse(gl.findViewById(R.id.checkbribe_police).isEnabled());
+		int[] upgrades = { R.id.chkequipmets, R.id.checkaddiction, R.id.checkbribe_police, R.id.Checkbribe_judege,
+				R.id.Checkbribe_doctor, R.id.checkFungus, R.id.checkbug, R.id.chkbooster, R.id.chkrepellent,
+				R.id.CheckDevil, R.id.Checkbribe_politician };
+		for (int id : upgrades) {
+			click(gl, id);
+			yes();
+			assertFalse(gl.findViewById(id).isEnabled());
+		}
+		Cursor c = row(new D_Lab(map).open().fetchAllLab());
+		String[] cols = { "EQUIPMENTS", "GROWTH_BOOSTER", "ANIMAL_REPELLENT", "FUNGUS_CLEAR", "BUG_CLEAR",
+				"ADDICTION_BOOSTER", "POLICE", "JUDGE", "DOCTOR", "POLITICIAN", "DEVIL" };
+		for (String col : cols) assertEquals(col, 1, i(c, col));
+		assertEquals(soldi - 75000, MainActivity.UtenteSoldi);
+	}
+
+	@Test
+	public void storehouseAndLabUpgradesRefuseTooLittleMoney() {
+		play(9000);
+		stockedStorehouse();
+		build(41.9, 12.5, R.id.crea_laboratorio, R.id.Fonda_laboratorio, null);
+		MainActivity.aggiornaSoldi(4500 - MainActivity.UtenteSoldi, "", "", false, false);
+		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
+		click(gm, R.id.button_alarm);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		assertEquals("N", s(row(new D_Magazzino(map).open().fetchAllMagazzino()), "ALARM"));
+		sql("UPDATE Lab SET EQUIPMENTS = 1");
+		Gestione_laboratori gl = open("Laboratory:Rome (Italy)", Gestione_laboratori.class);
+		click(gl, R.id.checkbribe_police);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		assertEquals(0, i(row(new D_Lab(map).open().fetchAllLab()), "POLICE"));
+		assertEquals(4500, MainActivity.UtenteSoldi);
+	}
 }
