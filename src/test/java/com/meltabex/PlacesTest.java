@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +30,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.meltabex.database.DatabaseManager;
 import com.meltabex.util.RowItem;
+import com.meltabex.utils.Util;
 import com.meltabex.database.D_Lab;
 import com.meltabex.database.D_Magazzino;
 import com.meltabex.database.D_Ordini;
 import com.meltabex.database.D_Percorsi;
+import com.meltabex.database.D_Rivali;
 import com.meltabex.database.D_Piantagioni;
 
 /** Jobs 5-9 and 15: building on the map and the screens of what was built. */
@@ -74,6 +78,13 @@ public class PlacesTest extends GameTest {
 	/** A new game past its tutorial, with the given money; the game loop is stopped. */
 	MainActivity play(int money) {
 		MainActivity.removeActivity("All", 0);
+		try {
+			Field arrived = MainActivity.class.getDeclaredField("arrivedRoutes");
+			arrived.setAccessible(true);
+			((Set<?>) arrived.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		map = newGame();
 		MainActivity.bInChiusura = true;
 		DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Utente SET TUTORIALFLAG = 99");
@@ -422,5 +433,89 @@ public class PlacesTest extends GameTest {
 		assertTrue(shown(R.string.not_enough_money));
 		assertEquals(0, i(row(new D_Lab(map).open().fetchAllLab()), "POLICE"));
 		assertEquals(4500, MainActivity.UtenteSoldi);
+	}
+
+	@Test
+	public void orderShipsFromAStorehouseShowsTheDeliveryUnderWayAndIsDestroyed() {
+		play(20000);
+		stockedStorehouse();
+		int id = order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		Gestione_ordini go = open("Paris", Gestione_ordini.class);
+		int soldi = MainActivity.UtenteSoldi;
+		click(go, R.id.button_vendita);
+		row(list(), 0).findViewById(R.id.btnStandard).performClick();
+		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		assertEquals("V" + id + "/100", s(c, "TIPO") + i(c, "IDDESTIN") + "/" + i(c, "QTA"));
+		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
+		idle();
+		assertTrue(go.isFinishing());
+
+		go = open("Paris", Gestione_ordini.class);
+		assertEquals(go.getString(R.string.Delivery_in_progress_from), ((TextView) go.findViewById(R.id.lbMaga)).getText().toString());
+		assertFalse(go.findViewById(R.id.button_vendita).isEnabled());
+		click(go, R.id.buttonFindStorehouseMap);
+		assertEquals(48.85, MainActivity.getmMap().getCameraTarget().latitude, 1e-9);
+
+		go = open("Paris", Gestione_ordini.class);
+		click(go, R.id.button_elimina);
+		yes();
+		assertEquals(0, new D_Ordini(map).open().fetchOrdiniAperti().getCount());
+		assertEquals("R", s(row(new D_Percorsi(map).open().fetchAllPercorsi()), "TIPO"));
+		assertEquals(0, markers("Paris"));
+	}
+
+	/** The game loop's message that a route has arrived; the map opens its arrival screen. */
+	<T extends Activity> T arrive(Class<T> cls) {
+		Cursor c = new D_Percorsi(map).open().fetchULTIMOPercorsi();
+		int id = i(row(c), "ID");
+		android.os.Message msg = MainActivity.handler.obtainMessage();
+		msg.getData().putInt("Percorso", id);
+		msg.getData().putInt("ID", id);
+		MainActivity.handler.sendMessage(msg);
+		idle();
+		return next(map, cls);
+	}
+
+	@Test
+	public void arrivalsAddTheHarvestToTheStorehouseAndPayTheOrder() {
+		play(20000);
+		int idMagazzino = stockedStorehouse();
+		build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, null);
+		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 500, VALORE = 9000");
+		new Util().SpostaMerce(i(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "ID"), idMagazzino, "S");
+		Delivery dl = arrive(Delivery.class);
+		assertEquals("500", ((TextView) dl.findViewById(R.id.txtQuantity)).getText().toString());
+		Cursor c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		assertEquals("900/13000", i(c, "QTA") + "/" + i(c, "VALORE"));
+		assertEquals(0, new D_Percorsi(map).open().fetchAllPercorsi().getCount());
+
+		int id = order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		new Util().Vendi(id, idMagazzino, "S");
+		int soldi = MainActivity.UtenteSoldi;
+		Delivery_Storehouse ds = arrive(Delivery_Storehouse.class);
+		assertEquals(soldi + 3000, MainActivity.UtenteSoldi);
+		assertEquals("E", s(row(new D_Ordini(map).open().fetchOrdiniByID(id)), "STATO_ORDINE"));
+		assertEquals(0, markers("Paris"));
+		assertEquals(0, new D_Percorsi(map).open().fetchAllPercorsi().getCount());
+		String clip = shadowOf((android.widget.VideoView) ds.findViewById(R.id.vv)).getVideoURIString();
+		assertEquals("trustedcustomer", ds.getResources().getResourceEntryName(Integer.parseInt(clip.substring(clip.lastIndexOf('/') + 1))));
+	}
+
+	@Test
+	public void aLateOrderInARivalsAreaIsPaidLessBothLosses() {
+		play(20000);
+		int idMagazzino = stockedStorehouse();
+		new D_Rivali(map).open().createRivale("48.85", "2.35", 50000, "Rival", "Paris", "France", "FR", 0);
+		int id = order("48.86", "2.35", 100, 3000, System.currentTimeMillis() - 1000);
+		new Util().Vendi(id, idMagazzino, "S");
+		int soldi = MainActivity.UtenteSoldi;
+		arrive(Delivery_Storehouse.class);
+		assertEquals(soldi + 3000 - 2400 - 600, MainActivity.UtenteSoldi);
+		assertEquals(20, i(row(new D_Ordini(map).open().fetchOrdiniByID(id)), "SODDISFATTO"));
+		id = order("48.86", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		new Util().Vendi(id, idMagazzino, "S");
+		soldi = MainActivity.UtenteSoldi;
+		arrive(Delivery_Storehouse.class);
+		assertEquals(soldi + 600, MainActivity.UtenteSoldi);
 	}
 }
