@@ -77,6 +77,7 @@ public class intro extends Activity {
 		new D_Rivali(this).open().deleteRivali();
 		new D_Offline_Messages(this).open().deleteOfflineMessages();
 		new D_Eventi(this).open().deleteEventi();
+		tutorial.MaxTut = 0;
 
 		// Nuovo utente: lingua nella forma che salva setLanguage ("en", "it", ...)
 		dUTENTE.createUtente(0, 1, 0, 0, 0, 0, 0, 0, 0L, 50, 50, 0, 0, 0, 0, 0, 0L,

@@ -25,9 +25,10 @@ public class tutorial extends Activity {
 	LinearLayout tutorial_layout;
 	
 	/**
-	 * A new instance starts at 0; each step case raises it to its own number.
+	 * The furthest step shown, kept across the instances: each step case raises it to its own
+	 * number, so after Prev the Next button shows again up to that step.
 	 */
-	int MaxTut=0;
+	static int MaxTut=0;
 	int idActivity=0;
 	int cur_view;
 	

@@ -3,178 +3,26 @@ package com.meltabex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-import java.util.Set;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.meltabex.database.DatabaseManager;
-import com.meltabex.util.RowItem;
-import com.meltabex.utils.Util;
 import com.meltabex.database.D_Lab;
 import com.meltabex.database.D_Magazzino;
 import com.meltabex.database.D_Ordini;
 import com.meltabex.database.D_Percorsi;
-import com.meltabex.database.D_Rivali;
 import com.meltabex.database.D_Piantagioni;
+import com.meltabex.database.D_Rivali;
+import com.meltabex.util.RowItem;
+import com.meltabex.utils.Util;
 
 /** Jobs 5-9 and 15: building on the map and the screens of what was built. */
-@Config(shadows = PlacesTest.Geo.class)
-public class PlacesTest extends GameTest {
-
-	/** The device's geocoding service: answers the country set here (null: no address; "!": a broken answer). */
-	@Implements(Geocoder.class)
-	public static class Geo {
-		static String country = "IT";
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lon, int max) {
-			List<Address> list = new ArrayList<Address>();
-			if (country == null) return list;
-			Address a = null;
-			if (!country.equals("!")) {
-				a = new Address(Locale.ITALY);
-				a.setCountryCode(country);
-				a.setCountryName(country.equals("IT") ? "Italy" : "Atlantis");
-				a.setLocality("Rome");
-			}
-			list.add(a);
-			return list;
-		}
-	}
-
-	MainActivity map;
-
-	@Before
-	public void reset() {
-		Geo.country = "IT";
-	}
-
-	/** A new game past its tutorial, with the given money; the game loop is stopped. */
-	MainActivity play(int money) {
-		MainActivity.removeActivity("All", 0);
-		try {
-			Field arrived = MainActivity.class.getDeclaredField("arrivedRoutes");
-			arrived.setAccessible(true);
-			((Set<?>) arrived.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		map = newGame();
-		MainActivity.bInChiusura = true;
-		DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Utente SET TUTORIALFLAG = 99");
-		MainActivity.UtenteTutorialFlag = 99;
-		MainActivity.aggiornaSoldi(money - MainActivity.UtenteSoldi, "", "", false, false);
-		shadowOf(map).getNextStartedActivity();
-		return map;
-	}
-
-	/** Taps the place on the map and confirms with Build here. */
-	Crea_Piantagioni_Magazzini buildAt(double lat, double lon) {
-		MainActivity.getmMap().tap(new LatLng(lat, lon));
-		map.findViewById(R.id.btnBuildHere).performClick();
-		return next(map, Crea_Piantagioni_Magazzini.class);
-	}
-
-	/** Builds at a place: the menu button of the build screen, then its create button. */
-	<T extends Activity> T build(double lat, double lon, int menu, int create, Class<T> cls) {
-		Crea_Piantagioni_Magazzini cpm = buildAt(lat, lon);
-		click(cpm, menu);
-		click(cpm, create);
-		if (cls != null) return next(cpm, cls);
-		assertNotNull(shadowOf(cpm).getNextStartedActivity());
-		return null;
-	}
-
-	/** Taps the map marker with the given title and opens the screen it starts. */
-	<T extends Activity> T open(String title, Class<T> cls) {
-		for (Marker m : MainActivity.getmMap().getObjects(Marker.class))
-			if (title.equals(m.getTitle())) assertTrue(MainActivity.getmMap().tapMarker(m));
-		return next(map, cls);
-	}
-
-	static ListView list() {
-		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-	}
-
-	static View row(ListView lv, int pos) {
-		return lv.getAdapter().getView(pos, null, lv);
-	}
-
-	static void yes() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.wwdialog_Positive_Button).performClick();
-	}
-
-	static Cursor row(Cursor c) {
-		assertTrue(c.moveToFirst());
-		return c;
-	}
-
-	static String s(Cursor c, String col) {
-		return c.getString(c.getColumnIndex(col));
-	}
-
-	static int i(Cursor c, String col) {
-		return c.getInt(c.getColumnIndex(col));
-	}
-
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).isEnabled());
-		a.findViewById(id).performClick();
-	}
-
-	/** True when the latest dialog is showing and its title or text holds the string. */
-	static boolean shown(int res) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		String want = d.getContext().getString(res);
-		return d.isShowing() && (((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString().contains(want)
-				|| ((TextView) d.findViewById(R.id.wwdialog_text)).getText().toString().contains(want));
-	}
-
-	static void sql(String s, Object... args) {
-		DatabaseManager.getInstance().openDatabase().execSQL(s, args);
-	}
-
-	/** An open order placed by the game (as the loop's new-order message does), shown on the map. */
-	int order(String lat, String lon, int qta, double prezzo, long consegna) {
-		D_Ordini o = new D_Ordini(map).open();
-		o.createOrdine(lat, lon, qta, "FIDATA", 0, "A", consegna, "Paris", "France", "FR", prezzo);
-		int id = i(row(o.fetchUltimoOrdine()), "ID");
-		MainActivity.addMarkerForLastOrder(id);
-		return id;
-	}
-
-	static int markers(String title) {
-		int n = 0;
-		for (Marker m : MainActivity.getmMap().getObjects(Marker.class)) if (title.equals(m.getTitle())) n++;
-		return n;
-	}
-
+public class PlacesTest extends PlacesBase {
 	@Test
 	public void buildsALabAPlantationAndAStorehouseFromTheMap() {
 		play(20000);
@@ -208,8 +56,6 @@ public class PlacesTest extends GameTest {
 		assertEquals(soldi - cpm.prezzo, MainActivity.UtenteSoldi);
 		assertEquals(3, MainActivity.getmMap().getObjects(Marker.class).size());
 	}
-
-	static final String PLANTATION = "Plantation:Rome (Italy)", STOREHOUSE = "Storehouse:Rome (Italy)";
 
 	@Test
 	public void seedsRipensWithStaminaAndShipsTheHarvestToAStorehouse() {
@@ -323,7 +169,6 @@ public class PlacesTest extends GameTest {
 		assertEquals(soldi, MainActivity.UtenteSoldi);
 		assertEquals("0", s(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "STATO"));
 
-
 		MainActivity.aggiornaSoldi(900 - MainActivity.UtenteSoldi, "", "", false, false);
 		click(gp, R.id.button_irrigazione);
 		yes();
@@ -340,13 +185,6 @@ public class PlacesTest extends GameTest {
 		gp.aggiornaimmagini();
 		click(gp, R.id.button_vendita);
 		assertTrue(shown(R.string.No_storehouse));
-	}
-
-	/** A storehouse built from the map holding 400 Kg worth 4000; returns its id. */
-	int stockedStorehouse() {
-		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, null);
-		sql("UPDATE Magazzino SET QTA = 400, VALORE = 4000");
-		return i(row(new D_Magazzino(map).open().fetchAllMagazzino()), "ID");
 	}
 
 	@Test
@@ -464,18 +302,6 @@ public class PlacesTest extends GameTest {
 		assertEquals(0, markers("Paris"));
 	}
 
-	/** The game loop's message that a route has arrived; the map opens its arrival screen. */
-	<T extends Activity> T arrive(Class<T> cls) {
-		Cursor c = new D_Percorsi(map).open().fetchULTIMOPercorsi();
-		int id = i(row(c), "ID");
-		android.os.Message msg = MainActivity.handler.obtainMessage();
-		msg.getData().putInt("Percorso", id);
-		msg.getData().putInt("ID", id);
-		MainActivity.handler.sendMessage(msg);
-		idle();
-		return next(map, cls);
-	}
-
 	@Test
 	public void arrivalsAddTheHarvestToTheStorehouseAndPayTheOrder() {
 		play(20000);
@@ -497,7 +323,7 @@ public class PlacesTest extends GameTest {
 		assertEquals("E", s(row(new D_Ordini(map).open().fetchOrdiniByID(id)), "STATO_ORDINE"));
 		assertEquals(0, markers("Paris"));
 		assertEquals(0, new D_Percorsi(map).open().fetchAllPercorsi().getCount());
-		String clip = shadowOf((android.widget.VideoView) ds.findViewById(R.id.vv)).getVideoURIString();
+		String clip = shadowOf((VideoView) ds.findViewById(R.id.vv)).getVideoURIString();
 		assertEquals("trustedcustomer", ds.getResources().getResourceEntryName(Integer.parseInt(clip.substring(clip.lastIndexOf('/') + 1))));
 	}
 
