@@ -19,6 +19,8 @@ import com.meltabex.database.D_Percorsi;
 import com.meltabex.database.D_Piantagioni;
 import com.meltabex.database.D_Rivali;
 import com.meltabex.util.RowItem;
+import com.meltabex.util.RowItemDelivery;
+import com.meltabex.util.RowItemOrdini;
 import com.meltabex.utils.Util;
 
 /** Jobs 5-9 and 15: building on the map and the screens of what was built. */
@@ -343,5 +345,31 @@ public class PlacesTest extends PlacesBase {
 		soldi = MainActivity.UtenteSoldi;
 		arrive(Delivery_Storehouse.class);
 		assertEquals(soldi + 600, MainActivity.UtenteSoldi);
+	}
+
+	@Test
+	public void helicopterAndJetCostTwiceAndThreeTimesTheStandardTransport() {
+		play(60000);
+		MainActivity.bElicopter = MainActivity.bJet = true;
+		int idMagazzino = stockedStorehouse();
+		build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, null);
+		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 500, VALORE = 9000");
+		click(open(PLANTATION, Gestione_piantagioni.class), R.id.button_vendita);
+		int costo = ((RowItemDelivery) list().getAdapter().getItem(0)).getcosto();
+		row(list(), 0).findViewById(R.id.btnElicopter).performClick();
+		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		assertEquals("E" + 2 * costo, s(c, "TIPO_TRASPORTO") + i(c, "COSTO"));
+		sql("DELETE FROM Percorsi");
+
+		order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
+		click(gm, R.id.button_vendita);
+		costo = ((RowItemOrdini) list().getAdapter().getItem(0)).getcosto();
+		int soldi = MainActivity.UtenteSoldi;
+		row(list(), 0).findViewById(R.id.btnJet).performClick();
+		c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		assertEquals("J" + 3 * costo, s(c, "TIPO_TRASPORTO") + i(c, "COSTO"));
+		assertEquals(soldi - 3 * costo, MainActivity.UtenteSoldi);
+		assertEquals(idMagazzino, i(c, "IDORIGINE"));
 	}
 }
