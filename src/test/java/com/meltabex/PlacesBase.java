@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.meltabex.database.DatabaseManager;
+import com.meltabex.database.D_Lab;
 import com.meltabex.database.D_Magazzino;
 import com.meltabex.database.D_Ordini;
 import com.meltabex.database.D_Percorsi;
+import com.meltabex.database.D_Piantagioni;
 
 /** What the tests of places share: a geocoder, a game past its tutorial, taps on the map and dialogs. */
 @Config(shadows = PlacesBase.Geo.class)
@@ -49,15 +51,11 @@ public abstract class PlacesBase extends GameTest {
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lon, int max) {
 			List<Address> list = new ArrayList<Address>();
-			if (country == null) return list;
-			Address a = null;
-			if (!country.equals("!")) {
-				a = new Address(Locale.ITALY);
-				a.setCountryCode(country);
-				a.setCountryName(country.equals("IT") ? "Italy" : "Atlantis");
-				a.setLocality("Rome");
-			}
-			list.add(a);
+			Address a = new Address(Locale.ITALY);
+			a.setCountryCode(country);
+			a.setCountryName(country == null || country.equals("IT") ? "Italy" : "Atlantis");
+			a.setLocality("Rome");
+			if (country != null) list.add(country.equals("!") ? null : a);
 			return list;
 		}
 	}
@@ -87,7 +85,7 @@ public abstract class PlacesBase extends GameTest {
 	/** A new game past its tutorial, with the given money. */
 	MainActivity play(int money) {
 		start();
-		DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Utente SET TUTORIALFLAG = 99");
+		sql("UPDATE Utente SET TUTORIALFLAG = 99");
 		MainActivity.UtenteTutorialFlag = 99;
 		MainActivity.setTutorialButtons();
 		MainActivity.aggiornaSoldi(money - MainActivity.UtenteSoldi, "", "", false, false);
@@ -136,6 +134,22 @@ public abstract class PlacesBase extends GameTest {
 		return c;
 	}
 
+	Cursor plantation() {
+		return row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+	}
+
+	Cursor storehouse() {
+		return row(new D_Magazzino(map).open().fetchAllMagazzino());
+	}
+
+	Cursor route() {
+		return row(new D_Percorsi(map).open().fetchAllPercorsi());
+	}
+
+	Cursor lab() {
+		return row(new D_Lab(map).open().fetchAllLab());
+	}
+
 	static String s(Cursor c, String col) {
 		return c.getString(c.getColumnIndex(col));
 	}
@@ -157,8 +171,8 @@ public abstract class PlacesBase extends GameTest {
 				|| ((TextView) d.findViewById(R.id.wwdialog_text)).getText().toString().contains(want));
 	}
 
-	static void sql(String s, Object... args) {
-		DatabaseManager.getInstance().openDatabase().execSQL(s, args);
+	static void sql(String s) {
+		DatabaseManager.getInstance().openDatabase().execSQL(s);
 	}
 
 	/** An open order placed by the game (as the loop's new-order message does), shown on the map. */
@@ -182,13 +196,12 @@ public abstract class PlacesBase extends GameTest {
 	int stockedStorehouse() {
 		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, null);
 		sql("UPDATE Magazzino SET QTA = 400, VALORE = 4000");
-		return i(row(new D_Magazzino(map).open().fetchAllMagazzino()), "ID");
+		return i(storehouse(), "ID");
 	}
 
 	/** The game loop's message that a route has arrived; the map opens its arrival screen. */
 	<T extends Activity> T arrive(Class<T> cls) {
-		Cursor c = new D_Percorsi(map).open().fetchULTIMOPercorsi();
-		int id = i(row(c), "ID");
+		int id = i(row(new D_Percorsi(map).open().fetchULTIMOPercorsi()), "ID");
 		Message msg = MainActivity.handler.obtainMessage();
 		msg.getData().putInt("Percorso", id);
 		msg.getData().putInt("ID", id);

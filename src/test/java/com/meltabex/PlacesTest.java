@@ -32,25 +32,19 @@ public class PlacesTest extends PlacesBase {
 		assertEquals("Rome", ((TextView) cpm.findViewById(R.id.txtCitta)).getText().toString());
 		click(cpm, R.id.crea_laboratorio);
 		click(cpm, R.id.Fonda_laboratorio);
-		Gestione_laboratori lab = next(cpm, Gestione_laboratori.class);
-		Cursor c = new D_Lab(map).open().fetchAllLab();
-		assertTrue(c.moveToFirst());
-		assertEquals("Laboratory:Rome (Italy)", c.getString(c.getColumnIndex("CODICE")));
+		next(cpm, Gestione_laboratori.class);
+		assertEquals("Laboratory:Rome (Italy)", s(lab(), "CODICE"));
 		assertEquals(20000 - cpm.prezzo, MainActivity.UtenteSoldi);
 		assertEquals(1, markers("Laboratory:Rome (Italy)"));
 
-		cpm = buildAt(45.4, 9.2);
-		click(cpm, R.id.crea_piantagione);
+		click(cpm = buildAt(45.4, 9.2), R.id.crea_piantagione);
 		int soldi = MainActivity.UtenteSoldi;
 		click(cpm, R.id.btncreaindoor);
 		next(cpm, Gestione_piantagioni.class);
-		c = new D_Piantagioni(map).open().fetchAllPiantagioni();
-		assertTrue(c.moveToFirst());
-		assertEquals("Indoor", c.getString(c.getColumnIndex("TIPO")));
+		assertEquals("Indoor", s(plantation(), "TIPO"));
 		assertEquals(soldi - cpm.prezzo_indoor, MainActivity.UtenteSoldi);
 
-		cpm = buildAt(44.5, 11.3);
-		click(cpm, R.id.crea_magazzino);
+		click(cpm = buildAt(44.5, 11.3), R.id.crea_magazzino);
 		soldi = MainActivity.UtenteSoldi;
 		click(cpm, R.id.Fonda_magazzino);
 		next(cpm, Gestione_magazzini.class);
@@ -71,28 +65,25 @@ public class PlacesTest extends PlacesBase {
 		lv.performItemClick(row(lv, pos), pos, 0);
 		int soldi = MainActivity.UtenteSoldi;
 		yes();
-		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
-		assertEquals("S", s(c, "STATO"));
-		assertEquals("Bonita", s(c, "NOMEPIANTA"));
-		assertEquals(500, i(c, "QTA"));
+		Cursor c = plantation();
+		assertEquals("S Bonita 500", s(c, "STATO") + " " + s(c, "NOMEPIANTA") + " " + i(c, "QTA"));
 		assertEquals(soldi - 3500, MainActivity.UtenteSoldi);
 		assertTrue(gp.isFinishing());
 
 		gp = open(PLANTATION, Gestione_piantagioni.class);
 		click(gp, R.id.button_stamina);
 		yes();
-		assertEquals("F", s(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "STATO"));
+		assertEquals("F", s(plantation(), "STATO"));
 
 		gp = open(PLANTATION, Gestione_piantagioni.class);
 		click(gp, R.id.button_vendita);
 		soldi = MainActivity.UtenteSoldi;
 		row(list(), 0).findViewById(R.id.btnStandard).performClick();
-		c = row(new D_Percorsi(map).open().fetchAllPercorsi());
-		assertEquals("M", s(c, "TIPO"));
-		assertEquals(500, i(c, "QTA"));
+		c = route();
+		assertEquals("M500", s(c, "TIPO") + i(c, "QTA"));
 		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
 		assertTrue(i(c, "COSTO") > 0);
-		assertEquals(0, i(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "QTA"));
+		assertEquals(0, i(plantation(), "QTA"));
 	}
 
 	@Test
@@ -138,7 +129,7 @@ public class PlacesTest extends PlacesBase {
 			yes();
 			assertFalse(gp.findViewById(id).isEnabled());
 		}
-		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+		Cursor c = plantation();
 		assertEquals("SSS", s(c, "SERRA") + s(c, "ACQUA") + s(c, "LUCE"));
 		assertEquals(soldi - 2000 - 1000 - 1500, MainActivity.UtenteSoldi);
 
@@ -169,7 +160,7 @@ public class PlacesTest extends PlacesBase {
 		yes();
 		next(gp, Livelli.class);
 		assertEquals(soldi, MainActivity.UtenteSoldi);
-		assertEquals("0", s(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "STATO"));
+		assertEquals("0", s(plantation(), "STATO"));
 
 		MainActivity.aggiornaSoldi(900 - MainActivity.UtenteSoldi, "", "", false, false);
 		click(gp, R.id.button_irrigazione);
@@ -180,7 +171,7 @@ public class PlacesTest extends PlacesBase {
 		lv.performItemClick(row(lv, 0), 0, 0);
 		yes();
 		assertTrue(shown(R.string.not_enough_money));
-		Cursor c = row(new D_Piantagioni(map).open().fetchAllPiantagioni());
+		Cursor c = plantation();
 		assertEquals("N0", s(c, "ACQUA") + s(c, "STATO"));
 		assertEquals(900, MainActivity.UtenteSoldi);
 		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 100");
@@ -198,10 +189,10 @@ public class PlacesTest extends PlacesBase {
 		int soldi = MainActivity.UtenteSoldi;
 		click(gm, R.id.button_vendita);
 		row(list(), 0).findViewById(R.id.btnStandard).performClick();
-		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		Cursor c = route();
 		assertEquals("V" + id + "/100", s(c, "TIPO") + i(c, "IDDESTIN") + "/" + i(c, "QTA"));
 		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
-		c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		c = storehouse();
 		assertEquals("300/3000", i(c, "QTA") + "/" + i(c, "VALORE"));
 		assertFalse(gm.bCheckVendi());
 	}
@@ -210,16 +201,22 @@ public class PlacesTest extends PlacesBase {
 	public void storehouseBuysAlarmSafeStealthShowsOnTheMapAndIsDestroyed() {
 		play(30000);
 		stockedStorehouse();
-		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
 		int soldi = MainActivity.UtenteSoldi;
-		int rischio = i(row(new D_Magazzino(map).open().fetchAllMagazzino()), "RISCHIO");
+		MainActivity.aggiornaSoldi(4500 - soldi, "", "", false, false);
+		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
+		click(gm, R.id.button_alarm);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		assertEquals(4500, MainActivity.UtenteSoldi);
+		MainActivity.aggiornaSoldi(soldi - 4500, "", "", false, false);
+		int rischio = i(storehouse(), "RISCHIO");
 		int[] upgrades = { R.id.button_alarm, R.id.button_safebox, R.id.button_stealth };
 		for (int id : upgrades) {
 			click(gm, id);
 			yes();
 			assertFalse(gm.findViewById(id).isEnabled());
 		}
-		Cursor c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		Cursor c = storehouse();
 		assertEquals("SSS", s(c, "ALARM") + s(c, "SAFE") + s(c, "STEALTH"));
 		assertEquals(rischio * 80 / 100 * 70 / 100 * 10 / 100, i(c, "RISCHIO"));
 		assertEquals(soldi - 5000 - 6000 - 10000, MainActivity.UtenteSoldi);
@@ -240,6 +237,13 @@ public class PlacesTest extends PlacesBase {
 		Gestione_laboratori gl = build(41.9, 12.5, R.id.crea_laboratorio, R.id.Fonda_laboratorio, Gestione_laboratori.class);
 		int soldi = MainActivity.UtenteSoldi;
 		assertFalse(gl.findViewById(R.id.checkbribe_police).isEnabled());
+		MainActivity.aggiornaSoldi(900 - soldi, "", "", false, false);
+		click(gl, R.id.chkequipmets);
+		yes();
+		assertTrue(shown(R.string.not_enough_money));
+		assertEquals(0, i(lab(), "EQUIPMENTS"));
+		MainActivity.aggiornaSoldi(soldi - 900, "", "", false, false);
+		click(gl, R.id.chkequipmets); // the refused box stays ticked: the player unticks it
 		int[] upgrades = { R.id.chkequipmets, R.id.checkaddiction, R.id.checkbribe_police, R.id.Checkbribe_judege,
 				R.id.Checkbribe_doctor, R.id.checkFungus, R.id.checkbug, R.id.chkbooster, R.id.chkrepellent,
 				R.id.CheckDevil, R.id.Checkbribe_politician };
@@ -248,31 +252,11 @@ public class PlacesTest extends PlacesBase {
 			yes();
 			assertFalse(gl.findViewById(id).isEnabled());
 		}
-		Cursor c = row(new D_Lab(map).open().fetchAllLab());
+		Cursor c = lab();
 		String[] cols = { "EQUIPMENTS", "GROWTH_BOOSTER", "ANIMAL_REPELLENT", "FUNGUS_CLEAR", "BUG_CLEAR",
 				"ADDICTION_BOOSTER", "POLICE", "JUDGE", "DOCTOR", "POLITICIAN", "DEVIL" };
 		for (String col : cols) assertEquals(col, 1, i(c, col));
 		assertEquals(soldi - 75000, MainActivity.UtenteSoldi);
-	}
-
-	@Test
-	public void storehouseAndLabUpgradesRefuseTooLittleMoney() {
-		play(9000);
-		stockedStorehouse();
-		build(41.9, 12.5, R.id.crea_laboratorio, R.id.Fonda_laboratorio, null);
-		MainActivity.aggiornaSoldi(4500 - MainActivity.UtenteSoldi, "", "", false, false);
-		Gestione_magazzini gm = open(STOREHOUSE, Gestione_magazzini.class);
-		click(gm, R.id.button_alarm);
-		yes();
-		assertTrue(shown(R.string.not_enough_money));
-		assertEquals("N", s(row(new D_Magazzino(map).open().fetchAllMagazzino()), "ALARM"));
-		sql("UPDATE Lab SET EQUIPMENTS = 1");
-		Gestione_laboratori gl = open("Laboratory:Rome (Italy)", Gestione_laboratori.class);
-		click(gl, R.id.checkbribe_police);
-		yes();
-		assertTrue(shown(R.string.not_enough_money));
-		assertEquals(0, i(row(new D_Lab(map).open().fetchAllLab()), "POLICE"));
-		assertEquals(4500, MainActivity.UtenteSoldi);
 	}
 
 	@Test
@@ -284,7 +268,7 @@ public class PlacesTest extends PlacesBase {
 		int soldi = MainActivity.UtenteSoldi;
 		click(go, R.id.button_vendita);
 		row(list(), 0).findViewById(R.id.btnStandard).performClick();
-		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		Cursor c = route();
 		assertEquals("V" + id + "/100", s(c, "TIPO") + i(c, "IDDESTIN") + "/" + i(c, "QTA"));
 		assertEquals(soldi - i(c, "COSTO"), MainActivity.UtenteSoldi);
 		idle();
@@ -300,7 +284,7 @@ public class PlacesTest extends PlacesBase {
 		click(go, R.id.button_elimina);
 		yes();
 		assertEquals(0, new D_Ordini(map).open().fetchOrdiniAperti().getCount());
-		assertEquals("R", s(row(new D_Percorsi(map).open().fetchAllPercorsi()), "TIPO"));
+		assertEquals("R", s(route(), "TIPO"));
 		assertEquals(0, markers("Paris"));
 	}
 
@@ -310,10 +294,10 @@ public class PlacesTest extends PlacesBase {
 		int idMagazzino = stockedStorehouse();
 		build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, null);
 		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 500, VALORE = 9000");
-		new Util().SpostaMerce(i(row(new D_Piantagioni(map).open().fetchAllPiantagioni()), "ID"), idMagazzino, "S");
+		new Util().SpostaMerce(i(plantation(), "ID"), idMagazzino, "S");
 		Delivery dl = arrive(Delivery.class);
 		assertEquals("500", ((TextView) dl.findViewById(R.id.txtQuantity)).getText().toString());
-		Cursor c = row(new D_Magazzino(map).open().fetchAllMagazzino());
+		Cursor c = storehouse();
 		assertEquals("900/13000", i(c, "QTA") + "/" + i(c, "VALORE"));
 		assertEquals(0, new D_Percorsi(map).open().fetchAllPercorsi().getCount());
 
@@ -357,7 +341,7 @@ public class PlacesTest extends PlacesBase {
 		click(open(PLANTATION, Gestione_piantagioni.class), R.id.button_vendita);
 		int costo = ((RowItemDelivery) list().getAdapter().getItem(0)).getcosto();
 		row(list(), 0).findViewById(R.id.btnElicopter).performClick();
-		Cursor c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		Cursor c = route();
 		assertEquals("E" + 2 * costo, s(c, "TIPO_TRASPORTO") + i(c, "COSTO"));
 		sql("DELETE FROM Percorsi");
 
@@ -367,7 +351,7 @@ public class PlacesTest extends PlacesBase {
 		costo = ((RowItemOrdini) list().getAdapter().getItem(0)).getcosto();
 		int soldi = MainActivity.UtenteSoldi;
 		row(list(), 0).findViewById(R.id.btnJet).performClick();
-		c = row(new D_Percorsi(map).open().fetchAllPercorsi());
+		c = route();
 		assertEquals("J" + 3 * costo, s(c, "TIPO_TRASPORTO") + i(c, "COSTO"));
 		assertEquals(soldi - 3 * costo, MainActivity.UtenteSoldi);
 		assertEquals(idMagazzino, i(c, "IDORIGINE"));
