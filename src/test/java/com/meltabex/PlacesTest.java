@@ -337,9 +337,13 @@ public class PlacesTest extends PlacesBase {
 		MainActivity.bElicopter = MainActivity.bJet = true;
 		int idMagazzino = stockedStorehouse();
 		build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, null);
-		sql("UPDATE Piantagioni SET STATO = 'F', QTA = 500, VALORE = 9000");
+		sql("UPDATE Piantagioni SET ID = 9, STATO = 'F', QTA = 500, VALORE = 9000"); // an id no storehouse has
+		MainActivity.removeMarker("PLANTATION", 1);
+		MainActivity.updateMarker("PLANTATION", 9);
 		click(open(PLANTATION, Gestione_piantagioni.class), R.id.button_vendita);
 		int costo = ((RowItemDelivery) list().getAdapter().getItem(0)).getcosto();
+		row(list(), 0).findViewById(R.id.buttonGoto).performClick();
+		assertEquals(idMagazzino, shadowOf(map).getNextStartedActivity().getIntExtra("idMagazzino", 0));
 		row(list(), 0).findViewById(R.id.btnElicopter).performClick();
 		Cursor c = route();
 		assertEquals("E" + 2 * costo, s(c, "TIPO_TRASPORTO") + i(c, "COSTO"));
