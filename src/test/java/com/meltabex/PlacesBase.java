@@ -13,11 +13,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -70,13 +68,6 @@ public abstract class PlacesBase extends GameTest {
 	/** A new game on the map, its game loop stopped; what earlier tests left in the statics is cleared. */
 	MainActivity start() {
 		MainActivity.removeActivity("All", 0);
-		try {
-			Field arrived = MainActivity.class.getDeclaredField("arrivedRoutes");
-			arrived.setAccessible(true);
-			((Set<?>) arrived.get(null)).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 		map = newGame();
 		MainActivity.bInChiusura = true;
 		return map;
