@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 	// stato del giocatore, dalla riga Utente
 	public static int UtenteSoldi, UtenteLivello, UtenteDebito, UtenteLivelloGioco, UtenteLivelloGiocoSegnalato;
 	public static int UtenteTutorialFlag, UtenteFrequenzaEventi, UtenteFrequenzaOrdini;
-	public static long UtenteJailTime, UtenteDataDebito;
+	public static long UtenteJailTime;
 	public static int VisPiantagioni, VisMagazzini, VisLaboratori, VisPercorsi, VisRivali, VisOrdini;
 	// soldi guadagnati per continente (Statistiche.SOLDI)
 	public static double SoldiNA, SoldiEU, SoldiAS, SoldiAF, SoldiSA, SoldiOC;
@@ -153,7 +153,6 @@ public class MainActivity extends Activity {
 		UtenteLivelloGioco = livellogioco;
 		UtenteLivelloGiocoSegnalato = livellogiocosegnalato;
 		UtenteDebito = debt;
-		UtenteDataDebito = debt_date;
 		if (contextMain != null) contextMain.aggiornaVistaSoldi();
 	}
 
@@ -186,8 +185,9 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Changes the money at once and stores it. Lent money (tutorial gifts, the start loan) is also
-	 * added to the debt; earned money (a delivered order) is added to its continent's statistics.
+	 * Changes the money at once and stores it. Lent money (tutorial gifts, the start loan; a
+	 * payment back when negative) also changes the debt; earned money (a delivered order) is
+	 * added to its continent's statistics.
 	 */
 	public static void aggiornaSoldi(int importo, String motivo, String countryCode, boolean bPrestito, boolean bGuadagno) {
 		Context context = contextMain;
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 					c.getInt(c.getColumnIndex("FREQUENZA_ORDINI")), c.getInt(c.getColumnIndex("TUTORIALFLAG")),
 					c.getInt(c.getColumnIndex("PREMIUM")), c.getInt(c.getColumnIndex("LIVELLO_GIOCO")),
 					c.getInt(c.getColumnIndex("LIVELLO_GIOCO_SEGNALATO")), UtenteDebito,
-					bPrestito ? System.currentTimeMillis() : c.getLong(c.getColumnIndex("DEBT_DATE")),
+					c.getLong(c.getColumnIndex("DEBT_DATE")),
 					c.getString(c.getColumnIndex("LANGUAGE")));
 		}
 		c.close();
