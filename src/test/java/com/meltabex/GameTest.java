@@ -35,9 +35,13 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Stops the map's game loop: the flag ends its loop, interrupts cut its sleeps short. */
 	@After
 	public void stopLoop() throws InterruptedException {
+		stopGameLoop();
+	}
+
+	/** Stops the map's game loop: the flag ends its loop, interrupts cut its sleeps short. */
+	protected static void stopGameLoop() throws InterruptedException {
 		MainActivity.bInChiusura = true;
 		Thread loop = MainActivity.threadFioritura;
 		while (loop != null && loop.isAlive()) {

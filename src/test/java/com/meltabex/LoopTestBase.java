@@ -30,12 +30,9 @@ public abstract class LoopTestBase extends GameTest {
 	protected MainActivity map;
 	protected String lat, lon;
 
-	/** An earlier test's loop would keep reading its own data and posting to the map: wait until it ends. */
+	/** What an earlier test left in the screens' statics. */
 	@Before
-	public void endOldLoops() throws InterruptedException {
-		MainActivity.bInChiusura = true;
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof thread_fioritura) t.join(15000);
+	public void resetStatics() {
 		Eventi.bIsRunning = false;
 		Show_Sale.bIsRunning = false;
 		MainActivity.tips_shown_time = System.currentTimeMillis();

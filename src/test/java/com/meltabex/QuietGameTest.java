@@ -8,7 +8,6 @@ import android.os.Message;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.meltabex.util.thread_fioritura;
 
 /** A new game past the tutorial with the game loop stopped, so only what a test does changes the data. */
 public abstract class QuietGameTest extends GameTest {
@@ -16,12 +15,7 @@ public abstract class QuietGameTest extends GameTest {
 
 	protected MainActivity quietGame() throws InterruptedException {
 		map = newGame();
-		MainActivity.bInChiusura = true;
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			while (t instanceof thread_fioritura && t.isAlive()) {
-				t.interrupt();
-				t.join(20);
-			}
+		stopGameLoop();
 		MainActivity.UtenteTutorialFlag = 99;
 		shadowOf(map).clearNextStartedActivities();
 		return map;
