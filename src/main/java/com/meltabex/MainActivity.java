@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -447,7 +448,7 @@ public class MainActivity extends Activity {
 
 	// ---- the game loop's messages ----
 
-	static final Handler handler = new Handler() {
+	static final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			MainActivity main = contextMain;
@@ -511,7 +512,7 @@ public class MainActivity extends Activity {
 		txtTutHelp = (TextView) findViewById(R.id.txtTutHelp);
 		btnBuildHere = (Button) findViewById(R.id.btnBuildHere);
 		mMap = ((MapView) findViewById(R.id.map)).getMap();
-		mGoogleApiClient = new GoogleApiClient();
+		if (mGoogleApiClient == null) mGoogleApiClient = new GoogleApiClient();
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		bElicopter = prefs.getBoolean("Elicopter", false);

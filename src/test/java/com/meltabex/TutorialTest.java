@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
@@ -109,6 +110,7 @@ public class TutorialTest extends PlacesBase {
 
 	@Test
 	public void storedFlagsUnlockAndRevealAchievements() {
+		MainActivity.mGoogleApiClient = new GoogleApiClient();
 		play(20000);
 		build(44.5, 11.3, R.id.crea_magazzino, R.id.Fonda_magazzino, Gestione_magazzini.class);
 		build(45.4, 9.2, R.id.crea_piantagione, R.id.btncreaindoor, Gestione_piantagioni.class);
