@@ -214,12 +214,10 @@ public class MainActivity extends Activity {
 			if (n.moveToFirst()) {
 				String continente = n.getString(n.getColumnIndex("COD_CONTINENTE"));
 				D_Statistiche dSTATISTICHE = new D_Statistiche(context).open();
-				Cursor s = dSTATISTICHE.fetchAllStatistiche();
-				while (s.moveToNext()) {
-					if (s.getString(0).equals(continente)) {
-						dSTATISTICHE.updateStatistica(continente, s.getDouble(1) + importo, s.getDouble(2));
-						setSoldiContinente(continente, s.getDouble(1) + importo);
-					}
+				Cursor s = dSTATISTICHE.fetchStatisticheByFilter(continente);
+				if (s.moveToFirst()) {
+					dSTATISTICHE.updateStatistica(continente, s.getDouble(1) + importo, s.getDouble(2));
+					setSoldiContinente(continente, s.getDouble(1) + importo);
 				}
 				s.close();
 			}

@@ -1,11 +1,9 @@
 package com.meltabex;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.meltabex.database.D_Eventi;
 import com.meltabex.database.D_Inventario;
 import com.meltabex.database.D_Lab;
@@ -19,51 +17,20 @@ import com.meltabex.database.D_Radio;
 import com.meltabex.database.D_Rivali;
 import com.meltabex.database.D_Statistiche;
 import com.meltabex.database.D_Utente;
-import com.meltabex.util.MyApplication;
 
 import java.util.Locale;
 
 /**
  * New game: wipes the old game's rows, creates the player row, seeds the tables and opens the map.
  */
-public class intro extends Activity {
-	int idActivity=0;
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance(this).activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance(this).activityStop(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MyApplication.activityResumed();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MyApplication.activityPaused();
-	}
-
-	@Override
-	protected void onDestroy() {
-		MainActivity.removeActivity("intro",idActivity);
-		super.onDestroy();
+public class intro extends About {
+	{
+		layout=R.layout.intro;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		idActivity=MainActivity.addActivity("intro");
-		setContentView(R.layout.intro);
 
 		// Cancello la partita precedente
 		D_Utente dUTENTE = new D_Utente(this);
