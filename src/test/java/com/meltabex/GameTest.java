@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -29,6 +33,17 @@ public abstract class GameTest {
 		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName()))
 			throw new AssertionError("expected " + cls.getSimpleName() + ", got " + intent);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The map marker with this title, or null. */
+	protected static Marker marker(String title) {
+		for (Marker m : MainActivity.getmMap().getObjects(Marker.class)) if (title.equals(m.getTitle())) return m;
+		return null;
+	}
+
+	/** The view a list shows at this position. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	protected static void idle() {

@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Before;
 
-import com.google.android.gms.maps.model.Marker;
 import com.meltabex.database.D_Eventi;
 import com.meltabex.database.D_Magazzino;
 import com.meltabex.database.D_Nazioni;
@@ -134,10 +133,5 @@ public abstract class LoopTestBase extends GameTest {
 		int n = 0;
 		for (Intent i : intents) if (i.getComponent().getClassName().equals(cls.getName())) n++;
 		return n;
-	}
-
-	protected static Marker marker(String title) {
-		for (Marker m : MainActivity.getmMap().getObjects(Marker.class)) if (title.equals(m.getTitle())) return m;
-		return null;
 	}
 }

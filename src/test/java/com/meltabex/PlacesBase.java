@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Message;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,17 +102,12 @@ public abstract class PlacesBase extends GameTest {
 
 	/** Taps the map marker with the given title and opens the screen it starts. */
 	<T extends Activity> T open(String title, Class<T> cls) {
-		for (Marker m : MainActivity.getmMap().getObjects(Marker.class))
-			if (title.equals(m.getTitle())) assertTrue(MainActivity.getmMap().tapMarker(m));
+		assertTrue(MainActivity.getmMap().tapMarker(marker(title)));
 		return next(map, cls);
 	}
 
 	static ListView list() {
 		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-	}
-
-	static View row(ListView lv, int pos) {
-		return lv.getAdapter().getView(pos, null, lv);
 	}
 
 	static void yes() {

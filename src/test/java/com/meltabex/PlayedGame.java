@@ -38,10 +38,6 @@ public abstract class PlayedGame extends GameTest {
 		return (ListView) MainActivity.CurrentDialog.findViewById(R.id.list);
 	}
 
-	protected static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /** A new game past the tutorial with the game loop stopped, so only what a test does changes the data. */
@@ -24,13 +23,10 @@ public abstract class QuietGameTest extends GameTest {
 	/** Taps the map marker with this title and opens the screen it starts. */
 	protected <T extends Activity> T tap(String title, Class<T> cls) {
 		MainActivity.riaggiornamappa();
-		GoogleMap mMap = MainActivity.getmMap();
-		for (Marker m : mMap.getObjects(Marker.class))
-			if (title.equals(m.getTitle())) {
-				mMap.tapMarker(m);
-				return next(map, cls);
-			}
-		throw new AssertionError("no marker " + title);
+		Marker m = marker(title);
+		if (m == null) throw new AssertionError("no marker " + title);
+		MainActivity.getmMap().tapMarker(m);
+		return next(map, cls);
 	}
 
 	/** The game loop's message for an event, handled by the map as the loop sends it. */
