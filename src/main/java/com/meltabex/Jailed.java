@@ -44,6 +44,7 @@ public class Jailed extends Activity {
 	boolean active=false;
 	
 	private long MillisToWait = 0;
+	private CountDownTimer timer;
 
 	int idActivity = 0;
 
@@ -118,7 +119,7 @@ public class Jailed extends Activity {
 		});
 		
 		// If no user row exists, MillisToWait stays 0 and the timer goes straight to onFinish.
-		CountDownTimer timer = new CountDownTimer(MillisToWait, 1000){
+		timer = new CountDownTimer(MillisToWait, 1000){
 			public void onTick(final long lastknowtimer) {
 				try{
 					// Worked example: 125400 ms left gives seconds "05" and minutes "02", so the
@@ -301,6 +302,7 @@ public class Jailed extends Activity {
 	protected void onDestroy() {
 		
 		context=null;
+		if (timer != null) timer.cancel();
 
 		if (jailed_layout != null){
 			jailed_layout.removeAllViews();

@@ -267,6 +267,8 @@ public class MainActivity extends Activity {
 	// ---- map ----
 
 	public static void aggiornaYouAreHere(double lat, double lon) {
+		Latitudine = String.valueOf(lat);
+		Longitudine = String.valueOf(lon);
 		if (youAreHere != null) youAreHere.remove();
 		youAreHere = null;
 		if (contextMain != null) contextMain.btnBuildHere.setVisibility(lat == 0.0 && lon == 0.0 ? View.GONE : View.VISIBLE);
@@ -408,6 +410,7 @@ public class MainActivity extends Activity {
 		disegnaTutti("ORDER", new D_Ordini(ctx).open().fetchOrdiniAperti());
 		disegnaTutti("RIVAL", new D_Rivali(ctx).open().fetchRivali());
 		disegnaPercorsi();
+		aggiornaYouAreHere(Double.parseDouble(Latitudine), Double.parseDouble(Longitudine));
 		bAggiornaMappa = false;
 	}
 
@@ -434,12 +437,18 @@ public class MainActivity extends Activity {
 	// ---- radio ----
 
 	public static boolean playAudioStream(String url) throws IOException {
+		MediaPlayer player = new MediaPlayer();
+		try {
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			player.setDataSource(url);
+			player.prepare();
+			player.start();
+		} catch (IOException | RuntimeException e) {
+			player.release();
+			throw e;
+		}
 		if (radioPlayer != null) radioPlayer.release();
-		radioPlayer = new MediaPlayer();
-		radioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		radioPlayer.setDataSource(url);
-		radioPlayer.prepare();
-		radioPlayer.start();
+		radioPlayer = player;
 		if (!MyApplication.getstasuonando()) radioPlayer.setVolume(0.0f, 0.0f);
 		return radioPlayer.isPlaying();
 	}
@@ -506,6 +515,7 @@ public class MainActivity extends Activity {
 		idActivity = addActivity("MainActivity");
 		bInChiusura = false;
 		arrivedRoutes.clear(); // route ids of an earlier game come back in a new one
+		Latitudine = Longitudine = "0"; // a new map marks no place yet
 		txtSoldi = (TextView) findViewById(R.id.txtSoldi);
 		txtTutHelp = (TextView) findViewById(R.id.txtTutHelp);
 		btnBuildHere = (Button) findViewById(R.id.btnBuildHere);
@@ -524,8 +534,6 @@ public class MainActivity extends Activity {
 		mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 			@Override
 			public void onMapClick(LatLng point) {
-				Latitudine = String.valueOf(point.latitude);
-				Longitudine = String.valueOf(point.longitude);
 				aggiornaYouAreHere(point.latitude, point.longitude);
 			}
 		});

@@ -7,10 +7,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.games.Games;
+import com.meltabex.utils.CheckAchievements;
 import com.meltabex.utils.Util;
 
 /**
- * Shows the debt and the money, and pays off as much of the debt as the money allows.
+ * Shows the debt and the money, and pays off the whole debt when the money covers it.
  */
 public class Pay_Debt extends About {
 	TextView txtDebt,txtMoney;
@@ -37,19 +39,19 @@ public class Pay_Debt extends About {
 
 		findViewById(R.id.buttonPay).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(MainActivity.UtenteSoldi<=0){
+				if(MainActivity.UtenteSoldi<=0 || MainActivity.UtenteSoldi<MainActivity.UtenteDebito){
 					xUtil.AlertOK(true, Pay_Debt.this, R.string.not_enough_money);
 					return;
 				}
-				// Paga tutto il debito, o quanto i soldi permettono: soldi e debito scendono insieme
-				int importo=Math.min(MainActivity.UtenteDebito, MainActivity.UtenteSoldi);
-				MainActivity.aggiornaSoldi(-importo, getString(R.string.pay_debt_paid), "", true, false);
+				// Paga tutto il debito: soldi e debito scendono insieme
+				MainActivity.aggiornaSoldi(-MainActivity.UtenteDebito, getString(R.string.pay_debt_paid), "", true, false);
 
 				// Google game services - salvo il flag dell'achievement
 				if(MainActivity.UtenteDebito==0){
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Pay_Debt.this).edit();
 					editor.putBoolean("achievement_get_out_of_debt.", true);
 					editor.apply();
+					Games.Achievements.load(MainActivity.mGoogleApiClient, false).setResultCallback(new CheckAchievements());
 				}
 				Aggiorna();
 			}

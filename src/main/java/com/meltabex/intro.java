@@ -3,6 +3,7 @@ package com.meltabex;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.meltabex.database.D_Eventi;
 import com.meltabex.database.D_Inventario;
@@ -45,6 +46,7 @@ public class intro extends About {
 		new D_Offline_Messages(this).open().deleteOfflineMessages();
 		new D_Eventi(this).open().deleteEventi();
 		tutorial.MaxTut = 0;
+		PreferenceManager.getDefaultSharedPreferences(this).edit().remove("Elicopter").remove("Jet").apply();
 
 		// Nuovo utente: lingua nella forma che salva setLanguage ("en", "it", ...)
 		dUTENTE.createUtente(0, 1, 0, 0, 0, 0, 0, 0, 0L, 50, 50, 0, 0, 0, 0, 0, 0L,

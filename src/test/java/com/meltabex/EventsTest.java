@@ -13,6 +13,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.maps.model.Circle;
@@ -134,7 +135,8 @@ public class EventsTest extends LoopTestBase {
 	@Test
 	public void backInJailAsksToCloseTheGame() {
 		game(5000, 60000, false);
-		Jailed j = Robolectric.buildActivity(Jailed.class).setup().get();
+		ActivityController<Jailed> jail = Robolectric.buildActivity(Jailed.class).setup();
+		Jailed j = jail.get();
 		j.onBackPressed();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(map.getString(R.string.Want_close_meltabex), ((TextView) d.findViewById(R.id.wwdialog_title)).getText().toString());
@@ -144,6 +146,8 @@ public class EventsTest extends LoopTestBase {
 		j.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wwdialog_Positive_Button).performClick();
 		assertTrue(j.isFinishing() && map.isFinishing());
+		jail.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // no timer is left to finish the sentence
 	}
 
 	/** The loop's event message, handled by the map, and the Eventi screen it opens. */

@@ -11,6 +11,11 @@ import android.widget.VideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
 import com.meltabex.database.D_Statistiche;
 
 /** Jobs 21 (goals and debt) and 22 (win and lose). */
@@ -25,6 +30,7 @@ public class GoalsWinLoseTest extends PlayedGame {
 
 	@Test
 	public void goalsShowEachContinentAndTheDebtIsPaid() {
+		MainActivity.mGoogleApiClient = new GoogleApiClient();
 		MainActivity map = map(20000, 10000, 0);
 		soldiContinenti(5000, 0);
 		map.findViewById(R.id.btnGoals).performClick();
@@ -43,19 +49,26 @@ public class GoalsWinLoseTest extends PlayedGame {
 		assertEquals(10000, utente("SOLDI"));
 		assertEquals("0 $", text(pay.getWindow().getDecorView(), R.id.txtDebt));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(map).getBoolean("achievement_get_out_of_debt.", false));
+		final int[] state = { -1 };
+		Games.Achievements.load(MainActivity.mGoogleApiClient, false).setResultCallback(
+				new ResultCallback<Achievements.LoadAchievementsResult>() {
+					public void onResult(Achievements.LoadAchievementsResult r) {
+						for (Achievement a : r.getAchievements())
+							if (a.getAchievementId().equals("CgkI5dbq8PoNEAIQBw")) state[0] = a.getState();
+					}
+				});
+		assertEquals(Achievement.STATE_UNLOCKED, state[0]);
 	}
 
 	@Test
-	public void debtIsPaidAsFarAsTheMoneyGoesThenRefused() {
+	public void aDebtTheMoneyCannotCoverIsRefused() {
 		MainActivity map = map(5000, 8000, 0);
 		Pay_Debt pay = Robolectric.buildActivity(Pay_Debt.class).setup().get();
 		pay.findViewById(R.id.buttonPay).performClick();
-		assertEquals(0, utente("SOLDI"));
-		assertEquals(3000, utente("DEBT"));
-		assertEquals(You_lost.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-		pay.findViewById(R.id.buttonPay).performClick();
 		assertEquals(map.getString(R.string.not_enough_money), alertTitle());
-		assertEquals(3000, utente("DEBT"));
+		assertEquals(5000, utente("SOLDI"));
+		assertEquals(8000, utente("DEBT"));
+		assertNull(shadowOf(map).getNextStartedActivity());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(map).getBoolean("achievement_get_out_of_debt.", false));
 	}
 

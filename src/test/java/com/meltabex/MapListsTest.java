@@ -58,7 +58,7 @@ public class MapListsTest extends PlayedGame {
 	}
 
 	@Test
-	public void aStationPlaysTheMusicSwitchesAndItPlaysAgainOnTheMap() {
+	public void aStationPlaysAFailingOneLeavesItTheMusicSwitchesAndItPlaysAgainOnTheMap() {
 		MainActivity map = map(20000, 0, 0);
 		ListView list = list(map, R.id.btnRadio);
 		String url = ((RowItemRadios) list.getAdapter().getItem(1)).getUrl();
@@ -69,6 +69,12 @@ public class MapListsTest extends PlayedGame {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(map);
 		assertEquals(url, prefs.getString("RadioURL", ""));
 		assertTrue(prefs.getBoolean("PlayMusic", false));
+		String refused = ((RowItemRadios) list.getAdapter().getItem(2)).getUrl();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(refused), new java.io.IOException("refused"));
+		row(list, 2).findViewById(R.id.buttonGo).performClick(); // a station that fails leaves this one playing
+		assertEquals(url, MainActivity.RadioURL);
+		assertTrue(MainActivity.radioPlayer.isPlaying());
+		assertEquals(url, prefs.getString("RadioURL", ""));
 
 		map.findViewById(R.id.btnMusic).performClick();
 		assertFalse(MyApplication.getstasuonando());

@@ -78,6 +78,8 @@ public class MapTest extends GameTest {
 		assertEquals("10.5", MainActivity.Latitudine);
 		assertEquals("-20.25", MainActivity.Longitudine);
 		assertEquals(View.VISIBLE, build.getVisibility());
+		MainActivity.riaggiornamappa();
+		assertEquals(seeded.size() + 1, m.getObjects(Marker.class).size()); // the place to build is marked again
 		build.performClick();
 		assertEquals(Crea_Piantagioni_Magazzini.class.getName(),
 				shadowOf(map).getNextStartedActivity().getComponent().getClassName());

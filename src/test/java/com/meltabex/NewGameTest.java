@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 
@@ -39,6 +40,7 @@ public class NewGameTest extends GameTest {
 		new D_Piantagioni(map).open().createPiantagione("P1", "Indoor", "45.4", "9.1", "Milan", "Italy", "IT",
 				"0", "N", "N", "N", 10, "", 0, 0, 0L, 0L, 10);
 		MainActivity.aggiornaSoldi(5000, "gift", "IT", true, true);
+		PreferenceManager.getDefaultSharedPreferences(map).edit().putBoolean("Elicopter", true).putBoolean("Jet", true).apply();
 
 		map = newGame();
 		Cursor u = new D_Utente(map).open().fetchAllUtenti();
@@ -55,6 +57,7 @@ public class NewGameTest extends GameTest {
 		u.close();
 		assertEquals(0, MainActivity.UtenteSoldi + MainActivity.UtenteDebito);
 		assertEquals(0.0, MainActivity.SoldiEU, 0);
+		assertFalse(MainActivity.bElicopter || MainActivity.bJet);
 
 		assertEquals(0, count(new D_Piantagioni(map).open().fetchAllPiantagioni()));
 		Cursor s = new D_Statistiche(map).open().fetchAllStatistiche();
