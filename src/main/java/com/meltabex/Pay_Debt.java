@@ -47,12 +47,10 @@ public class Pay_Debt extends About {
 				MainActivity.aggiornaSoldi(-MainActivity.UtenteDebito, getString(R.string.pay_debt_paid), "", true, false);
 
 				// Google game services - salvo il flag dell'achievement
-				if(MainActivity.UtenteDebito==0){
-					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Pay_Debt.this).edit();
-					editor.putBoolean("achievement_get_out_of_debt.", true);
-					editor.apply();
-					Games.Achievements.load(MainActivity.mGoogleApiClient, false).setResultCallback(new CheckAchievements());
-				}
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Pay_Debt.this).edit();
+				editor.putBoolean("achievement_get_out_of_debt.", true);
+				editor.apply();
+				Games.Achievements.load(MainActivity.mGoogleApiClient, false).setResultCallback(new CheckAchievements());
 				Aggiorna();
 			}
 		});
