@@ -360,6 +360,7 @@ public class Crea_Piantagioni_Magazzini extends Activity {
 									cursor.close();
 								}
 							} else {
+								cursor.close();
 								prezzo = prezzo_base;
 								rischio = 10;
 							}
@@ -421,6 +422,7 @@ public class Crea_Piantagioni_Magazzini extends Activity {
 														Crea_Piantagioni_Magazzini.this,
 														Gestione_laboratori.class);
 												intent.putExtra("idLab", cursorLab.getInt(cursorLab.getColumnIndex("ID")));
+												cursorLab.close();
 												startActivity(intent);
 												finish();
 											} else {
@@ -430,6 +432,7 @@ public class Crea_Piantagioni_Magazzini extends Activity {
 														R.string.Sorry_Not_Enough_Money,
 														R.string.Sorry_Do_New_Game);
 											}
+											cursor.close();
 											dLAB.close();
 										}
 									});
@@ -782,6 +785,7 @@ public class Crea_Piantagioni_Magazzini extends Activity {
 									cursor.close();
 								}
 							} else {
+								cursor.close();
 								prezzo = prezzo_base;
 								rischio = 10;
 							}

@@ -409,6 +409,7 @@ public class Gestione_laboratori extends FragmentActivity {
 										// price (7000) is accepted and leaves 0.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 7000) {
 											dLAB.open();
+											cursor.close();
 											// The cursor field now points at the lab row, looked
 											// up by nome_lab.
 											cursor = dLAB.fetchAllLabs(nome_lab);
@@ -523,6 +524,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// charged as -8000 below.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 8000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -620,15 +622,16 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Doctor costs 9000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 9000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
 												cursor.moveToNext();
 												
 											
+													if (cursor.getCount() > 0) {	
 													//è a posto
 													MainActivity.aggiornaSoldi(-9000, getString(R.string.Bribe_doctor) + " " + getString(R.string.Laboratory)+":" + cursor.getString(cursor.getColumnIndex("CODICE")), cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),false,false);
-													if (cursor.getCount() > 0) {	
 														// Same full-row rewrite, with DOCTOR set to 1.
 														dLAB.updateLab(nome_lab, cursor.getString(cursor.getColumnIndex("LATITUDINE")), cursor.getString(cursor.getColumnIndex("LONGITUDINE")), cursor.getString(cursor.getColumnIndex("CITTA")), cursor.getString(cursor.getColumnIndex("NAZIONE")), cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")), cursor.getInt(cursor.getColumnIndex("RISCHIO")), cursor.getInt(cursor.getColumnIndex("EQUIPMENTS")), cursor.getInt(cursor.getColumnIndex("GROWTH_BOOSTER")), cursor.getInt(cursor.getColumnIndex("ANIMAL_REPELLENT")), cursor.getInt(cursor.getColumnIndex("FUNGUS_CLEAR")), cursor.getInt(cursor.getColumnIndex("BUG_CLEAR")), cursor.getInt(cursor.getColumnIndex("ADDICTION_BOOSTER")), cursor.getInt(cursor.getColumnIndex("POLICE")), cursor.getInt(cursor.getColumnIndex("JUDGE")), 1, cursor.getInt(cursor.getColumnIndex("POLITICIAN")), cursor.getInt(cursor.getColumnIndex("DEVIL")));
 														
@@ -718,6 +721,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Fungus clear costs 4000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 4000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -816,6 +820,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Bug clear costs 5000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 5000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -914,6 +919,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Growth booster costs 2000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 2000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -1013,6 +1019,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Animal repellent costs 3000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 3000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -1112,6 +1119,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// The pact costs 20000, the highest price on this screen.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 20000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -1214,6 +1222,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Politician costs 10000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 10000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -1313,6 +1322,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// enabled while EQUIPMENTS is 0.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 1000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{
@@ -1412,6 +1422,7 @@ Chk_judge.setOnClickListener(new View.OnClickListener() {
 										// Addiction booster costs 6000.
 										if (cursor.getInt(cursor.getColumnIndex("SOLDI"))>= 6000) {
 											dLAB.open();
+											cursor.close();
 											cursor = dLAB.fetchAllLabs(nome_lab);
 											try
 											{

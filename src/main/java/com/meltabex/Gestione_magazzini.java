@@ -381,6 +381,7 @@ public class Gestione_magazzini extends FragmentActivity {
 		 												RowItemOrdini item = new RowItemOrdini(dialog,cursor.getString(cursor.getColumnIndex("CITTA")),cursor.getString(cursor.getColumnIndex("NAZIONE")),cursor.getInt(cursor.getColumnIndex("ID")),cursor.getString(cursor.getColumnIndex("LAT")), cursor.getString(cursor.getColumnIndex("LON")),(int)cursor.getDouble(cursor.getColumnIndex("QTA")),cursor.getString(cursor.getColumnIndex("TIPO")),costo,cursor.getInt(cursor.getColumnIndex("PREZZO")),idMagazzino,durata,"U");
 					    												rowItems.add(item);
 													}	
+													cursorPercorsi.close();
 												}
 										  	}finally{
 										  	cursor.close();
@@ -408,6 +409,7 @@ public class Gestione_magazzini extends FragmentActivity {
 					  			}
 							}finally{
 								cursor.close();
+								cursor_maga.close();
 							}
 	
 							dMAGAZZINO.close();
@@ -448,6 +450,7 @@ public class Gestione_magazzini extends FragmentActivity {
 					  		cursor_magazzino.moveToNext();
 					  		MainActivity.removeMarker("STOREHOUSE",cursor_magazzino.getInt(cursor_magazzino.getColumnIndex("ID")));
 						}
+						cursor_magazzino.close();
 						dMAGAZZINO.deleteMagazzino( nome_magazzino);
 						dMAGAZZINO.close();
 						
@@ -530,6 +533,7 @@ public class Gestione_magazzini extends FragmentActivity {
   			    	  				  	dMAGAZZINO.updateMagazzino(cursor.getString(cursor.getColumnIndex("CODICE")),cursor.getInt(cursor.getColumnIndex("QTA")), cursor.getString(cursor.getColumnIndex("QTA_MAX")),cursor.getInt(cursor.getColumnIndex("VALORE")),cursor.getString(cursor.getColumnIndex("STATO")),cursor.getInt(cursor.getColumnIndex("RISCHIO"))*80/100,cursor.getString(cursor.getColumnIndex("LATITUDINE")),cursor.getString(cursor.getColumnIndex("LONGITUDINE")),cursor.getString(cursor.getColumnIndex("CITTA")),cursor.getString(cursor.getColumnIndex("NAZIONE")),cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),cursor.getString(cursor.getColumnIndex("STEALTH")),cursor.getString(cursor.getColumnIndex("SAFE")),"S");		
    										  	
   			    	  				} 
+  			    	  				cursor.close();
   			    	  				dMAGAZZINO.close();
   			    	  				
   			    	  				// The local flag makes the next redraw show the alarm and
@@ -601,6 +605,7 @@ public class Gestione_magazzini extends FragmentActivity {
   			    	  				  	dMAGAZZINO.updateMagazzino(cursor.getString(cursor.getColumnIndex("CODICE")),cursor.getInt(cursor.getColumnIndex("QTA")), cursor.getString(cursor.getColumnIndex("QTA_MAX")),cursor.getInt(cursor.getColumnIndex("VALORE")),cursor.getString(cursor.getColumnIndex("STATO")),cursor.getInt(cursor.getColumnIndex("RISCHIO"))*70/100,cursor.getString(cursor.getColumnIndex("LATITUDINE")),cursor.getString(cursor.getColumnIndex("LONGITUDINE")),cursor.getString(cursor.getColumnIndex("CITTA")),cursor.getString(cursor.getColumnIndex("NAZIONE")),cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),cursor.getString(cursor.getColumnIndex("STEALTH")),"S",cursor.getString(cursor.getColumnIndex("ALARM")));		
    										  			  	
   			    	  				}  
+  			    	  				cursor.close();
   			    	  				dMAGAZZINO.close();
   			    	  				
   			    	  				bSAFE=true;
@@ -670,6 +675,7 @@ public class Gestione_magazzini extends FragmentActivity {
     			    	  				  	dMAGAZZINO.updateMagazzino(cursor.getString(cursor.getColumnIndex("CODICE")),cursor.getInt(cursor.getColumnIndex("QTA")), cursor.getString(cursor.getColumnIndex("QTA_MAX")),cursor.getInt(cursor.getColumnIndex("VALORE")),cursor.getString(cursor.getColumnIndex("STATO")),cursor.getInt(cursor.getColumnIndex("RISCHIO"))*10/100,cursor.getString(cursor.getColumnIndex("LATITUDINE")),cursor.getString(cursor.getColumnIndex("LONGITUDINE")),cursor.getString(cursor.getColumnIndex("CITTA")),cursor.getString(cursor.getColumnIndex("NAZIONE")),cursor.getString(cursor.getColumnIndex("COUNTRY_CODE")),"S",cursor.getString(cursor.getColumnIndex("SAFE")),cursor.getString(cursor.getColumnIndex("ALARM")));		
        										  	
     			    	  				}  
+    			    	  				cursor.close();
     			    	  				dMAGAZZINO.close();
     			    	  				bSTEALTH=true;
     			    	  				aggiornaimmagini();
@@ -860,6 +866,7 @@ public class Gestione_magazzini extends FragmentActivity {
 											bAlmenoUnOrdineInAttesa=true;
 											break;
 										}	
+										cursorPercorsi.close();
 									}
 								}finally{
 									cursor.close();
@@ -895,6 +902,7 @@ public class Gestione_magazzini extends FragmentActivity {
 				}
 			}finally{
 				cursor.close();
+				cursor_maga.close();
 			}
 			dMAGAZZINO.close();
 			return bRet;

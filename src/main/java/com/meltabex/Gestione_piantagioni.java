@@ -482,6 +482,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 									.getColumnIndex("CODICE")));
 						}
 
+						cursor.close();
 						/* MOSTRA IMMAGINI */
 						aggiornaimmagini();
 						/* GESTISCI PULSANTI */
@@ -619,6 +620,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 									dialog.show();
 
 								} else {
+									cursor.close();
 									xUtil.AlertOK(true, getContextMain(),
 											R.string.No_storehouse);
 								}
@@ -846,6 +848,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 								// When no seeds of this type exist, the inventory is refilled and
 								// queried once more. If it is still empty, no dialog is shown.
 								if (cursor.getCount() <= 0) {
+									cursor.close();
 									dINVENTARIO.riempiInventario();
 									if (tipo_piantagione.equals("Indoor")) {
 										cursor = dINVENTARIO.fetchInventarioByTIPO("I");
@@ -1814,8 +1817,8 @@ public class Gestione_piantagioni extends FragmentActivity {
 							}
 						});
 					} finally {
-						// Closes this second query. The outer finally closes the same cursor and
-						// database again.
+						// Closes the cursor the field holds now: the refresh's, or this second
+						// query's if the refresh was not reached. The outer finally closes it again.
 						cursor.close();
 						dPIANTAGIONI.close();
 					}

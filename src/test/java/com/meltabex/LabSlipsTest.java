@@ -1,6 +1,9 @@
 package com.meltabex;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -8,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.meltabex.database.D_Lab;
 
-/** Buying a lab upgrade from the lab screen opened on the map (issue 6, item 5). */
+/** Buying a lab upgrade from the lab screen opened on the map (issue 6, item 5); the map's lab list while it is open. */
 public class LabSlipsTest extends QuietGameTest {
 
 	@Test
@@ -23,5 +26,15 @@ public class LabSlipsTest extends QuietGameTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(
 				lab.getString(R.string.Addiction_Booster) + " " + lab.getString(R.string.Laboratory) + ":LAB1 "));
 		assertEquals(50000 - 6000, MainActivity.UtenteSoldi);
+	}
+
+	@Test
+	public void gotoInTheMapsLabListWhileALabScreenIsOpenOpensTheLab() throws Exception {
+		quietGame();
+		new D_Lab(map).open().createLab("LAB1", "41.9", "12.5", "Rome", "Italy", "IT", 10, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		tap("LAB1", Gestione_laboratori.class);
+		map.findViewById(R.id.btnLabs).performClick();
+		row((ListView) MainActivity.CurrentDialog.findViewById(R.id.list), 0).findViewById(R.id.buttonGoto).performClick();
+		assertEquals(Gestione_laboratori.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 	}
 }

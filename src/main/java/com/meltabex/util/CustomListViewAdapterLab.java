@@ -198,16 +198,16 @@ public class CustomListViewAdapterLab extends ArrayAdapter<RowItemLab> {
 				MainActivity.getContextMain().startActivity(intentLAB);
 				dialog.dismiss();
 				
-				// When a screen is flagged open, the adapter's own context is cast to that
-				// activity and finished. This runs after the new lab screen has been started.
-				if (MainActivity.isActivityOpen("Gestione_laboratori")) {
+				// When a screen is flagged open and the adapter's own context is that activity,
+				// it is finished. This runs after the new lab screen has been started.
+				if (MainActivity.isActivityOpen("Gestione_laboratori") && getContext() instanceof Gestione_laboratori) {
 					try {
 						((Gestione_laboratori) getContext()).finish();
 					} catch (OutOfMemoryError e) {
 						e.printStackTrace();
 					}
 				}
-				if (MainActivity.isActivityOpen("Eventi")) {
+				if (MainActivity.isActivityOpen("Eventi") && getContext() instanceof Eventi) {
 					try {
 						((Eventi) getContext()).finish();
 					} catch (OutOfMemoryError e) {

@@ -30,7 +30,7 @@ public class findClosestPlantation{
 	/**
 	 * Scans all plantations and keeps the one nearest the given point, along with cost, time and
 	 * risk for wQta worked out from that distance. Coordinates must be decimal strings, or
-	 * parseDouble throws. An empty table leaves the fields unchanged.
+	 * parseDouble throws. An empty table leaves the fields unchanged, except distance, set to -1.
 	 */
 	public void search(Context context,String sLatitudine, String sLongitudine,int wQta, long wValore) {
 		
@@ -38,6 +38,7 @@ public class findClosestPlantation{
 
 		Latitudine = sLatitudine;
 		Longitudine = sLongitudine;
+		distance = -1;
 		
 		// distanceBetween writes the distance in metres to [0] and the initial bearing to [1].
 		float[] distance_vet = new float[2];
@@ -58,9 +59,9 @@ public class findClosestPlantation{
   	            Location.distanceBetween(Double.parseDouble(cursor_piantagione.getString(cursor_piantagione.getColumnIndex("LATITUDINE"))),Double.parseDouble(cursor_piantagione.getString(cursor_piantagione.getColumnIndex("LONGITUDINE"))),Double.parseDouble(Latitudine),Double.parseDouble(Longitudine),distance_vet);
   	            
   	            
-  	            // A distance of 0 means no plantation has been picked yet, so the first row always
-  	            // replaces it.
-  	            if(distance>distance_vet[0] || distance == 0)
+  	            // A distance of -1 means no plantation has been picked yet in this search, so the
+  	            // first row always replaces it.
+  	            if(distance>distance_vet[0] || distance < 0)
   	            {
   	            	distance=distance_vet[0];
   	            	nome_piantagione = cursor_piantagione.getString(cursor_piantagione.getColumnIndex("CODICE"));
