@@ -253,8 +253,10 @@ public class Delivery extends Activity {
 				     if (myAppPreferences.getBoolean("NoDeliveries", false))
 				         finish(); 								      
 	    		     
-	   		    } else 
+	   		    } else {
+	   		    	cursor.close();
 	   		    	finish(); 
+	   		    }
 
 	            dMAGAZZINO.close();   
 		    }
@@ -270,6 +272,8 @@ public class Delivery extends Activity {
 		 	 
 		   	finish();
 		 }
+		 cursorPercorsi.close();
+		 dPERCORSI.close();
 		  
        } catch(OutOfMemoryError error) {
            error.printStackTrace();

@@ -299,6 +299,8 @@ public class Delivery_Storehouse extends Activity{
 		 }
         else
         	finish();
+        cursorPercorsi.close();
+        dPERCORSI.close();
         
         
 	   

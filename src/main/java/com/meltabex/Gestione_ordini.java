@@ -459,6 +459,7 @@ public class Gestione_ordini extends FragmentActivity {
                     dialog.show();
 
                 } else {
+                    cursor.close();
                     // With no storehouses, only an alert is shown and the activity stays open.
                     xUtil.AlertOK(true, getBaseContext(),
                             (R.string.Warning),

@@ -355,6 +355,7 @@ public class Show_Sale extends Activity {
 						                    });		
 						                    
 										} else {
+											dMAGAZZINI.close();
 											xUtil.AlertOK(true, MainActivity.getContextMain(),R.string.No_storehouse,R.string.Nothing_to_show);
 										}
 					                } finally {

@@ -360,4 +360,34 @@ public class PlacesTest extends PlacesBase {
 		assertEquals(soldi - 3 * costo, MainActivity.UtenteSoldi);
 		assertEquals(idMagazzino, i(c, "IDORIGINE"));
 	}
+
+	@Test
+	public void storehouseListShowsCostsAgainInARecycledZeroCostRow() {
+		play(20000);
+		stockedStorehouse();
+		order("44.5", "11.3", 100, 3000, System.currentTimeMillis() + 3600000); // at the storehouse: costs nothing
+		order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		click(open(STOREHOUSE, Gestione_magazzini.class), R.id.button_vendita);
+		android.view.View row = list().getAdapter().getView(1, row(list(), 0), list());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.txtCosto).getVisibility());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.txttimeliness).getVisibility());
+	}
+
+	@Test
+	public void orderShipsWhileAStorehouseAndASaleOfferAreOpen() {
+		play(20000);
+		stockedStorehouse();
+		order("48.85", "2.35", 100, 3000, System.currentTimeMillis() + 3600000);
+		open(STOREHOUSE, Gestione_magazzini.class); // left open behind, as is a sale offer below
+		click(open("Paris", Gestione_ordini.class), R.id.button_vendita);
+		android.app.Dialog ships = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Show_Sale.bIsRunning = true;
+		try {
+			row(list(), 0).findViewById(R.id.btnStandard).performClick();
+		} finally {
+			Show_Sale.bIsRunning = false;
+		}
+		assertFalse(ships.isShowing());
+		assertEquals("V", s(route(), "TIPO"));
+	}
 }

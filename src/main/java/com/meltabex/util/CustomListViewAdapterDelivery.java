@@ -249,6 +249,24 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			holder.txtCostoElicopter.setVisibility(8);
 			holder.txtCostoJet.setVisibility(8);
 		} else {
+			// A recycled view may come from a zero-cost row, so the block is shown again (0 is
+			// View.VISIBLE).
+			holder.lblDeliver.setVisibility(0);
+			holder.btnStandard.setVisibility(0);
+			holder.btnElicopter.setVisibility(0);
+			holder.btnJet.setVisibility(0);
+			holder.lblTimeliness.setVisibility(0);
+			holder.lblTimelinessElicopter.setVisibility(0);
+			holder.lblTimelinessJet.setVisibility(0);
+			holder.txtRitardoCalcolato.setVisibility(0);
+			holder.txtRitardoCalcolatoElicopter.setVisibility(0);
+			holder.txtRitardoCalcolatoJet.setVisibility(0);
+			holder.lbCosto.setVisibility(0);
+			holder.lbCostoElicopter.setVisibility(0);
+			holder.lbCostoJet.setVisibility(0);
+			holder.txtCosto.setVisibility(0);
+			holder.txtCostoElicopter.setVisibility(0);
+			holder.txtCostoJet.setVisibility(0);
 			// The prices shown are 1x, 2x and 3x the cost, the same factors used by the balance
 			// checks above.
 			holder.txtCosto
@@ -394,12 +412,13 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 						xUtil.Vendi(rowItem.getiddestinazione(),
 								rowItem.getidorigine(), "S");
 	
-						if (MainActivity.isActivityOpen("Gestione_magazzini"))
+						if (MainActivity.isActivityOpen("Gestione_magazzini") && (getContext() instanceof Gestione_magazzini))
 							((Gestione_magazzini) getContext()).finish();
 						// Only the standard button's handler also finishes Show_Sale when
-						// Show_Sale.bIsRunning is set.
-						if ((MainActivity.isActivityOpen("Show_Sale"))
-								|| (Show_Sale.bIsRunning))
+						// Show_Sale.bIsRunning is set. A screen is finished only when it hosts this
+						// list, as another host cannot be cast to it.
+						if (((MainActivity.isActivityOpen("Show_Sale"))
+								|| (Show_Sale.bIsRunning)) && (getContext() instanceof Show_Sale))
 							((Show_Sale) getContext()).finish();
 					}
 	
@@ -429,9 +448,9 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 					} else {
 						xUtil.Vendi(rowItem.getiddestinazione(),
 								rowItem.getidorigine(), "E");
-						if (MainActivity.isActivityOpen("Gestione_magazzini"))
+						if (MainActivity.isActivityOpen("Gestione_magazzini") && (getContext() instanceof Gestione_magazzini))
 							((Gestione_magazzini) getContext()).finish();
-						if (MainActivity.isActivityOpen("Show_Sale"))
+						if (MainActivity.isActivityOpen("Show_Sale") && (getContext() instanceof Show_Sale))
 							((Show_Sale) getContext()).finish();
 	
 					}
@@ -462,9 +481,9 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 					} else {
 						xUtil.Vendi(rowItem.getiddestinazione(),
 								rowItem.getidorigine(), "J");
-						if (MainActivity.isActivityOpen("Gestione_magazzini"))
+						if (MainActivity.isActivityOpen("Gestione_magazzini") && (getContext() instanceof Gestione_magazzini))
 							((Gestione_magazzini) getContext()).finish();
-						if (MainActivity.isActivityOpen("Show_Sale"))
+						if (MainActivity.isActivityOpen("Show_Sale") && (getContext() instanceof Show_Sale))
 							((Show_Sale) getContext()).finish();
 	
 					}
@@ -489,7 +508,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 				dialog.dismiss();
 				MainActivity.getContextMain().startActivity(intent);
 				
-				if (MainActivity.isActivityOpen("Gestione_magazzini"))
+				if (MainActivity.isActivityOpen("Gestione_magazzini") && (getContext() instanceof Gestione_magazzini))
 					((Gestione_magazzini) getContext()).finish();
 			}
 		});

@@ -210,6 +210,21 @@ public class CustomListViewAdapterOrdini_Store extends ArrayAdapter<RowItemOrdin
 						holder.txtCosto.setVisibility(android.view.View.GONE);
 						holder.txtCostoElicopter.setVisibility(android.view.View.GONE);
 						holder.txtCostoJet.setVisibility(android.view.View.GONE);
+	    	        } else {
+						// A recycled view may come from a zero-cost row, so times and costs are
+						// shown again; the buttons are set by the delivery check above.
+						holder.lbTimeliness.setVisibility(android.view.View.VISIBLE);
+						holder.lbTimelinessElicopter.setVisibility(android.view.View.VISIBLE);
+						holder.lbTimelinessJet.setVisibility(android.view.View.VISIBLE);
+						holder.txtTimeliness.setVisibility(android.view.View.VISIBLE);
+						holder.txtTimelinessElicopter.setVisibility(android.view.View.VISIBLE);
+						holder.txtTimelinessJet.setVisibility(android.view.View.VISIBLE);
+						holder.lbCosto.setVisibility(android.view.View.VISIBLE);
+						holder.lbCostoElicopter.setVisibility(android.view.View.VISIBLE);
+						holder.lbCostoJet.setVisibility(android.view.View.VISIBLE);
+						holder.txtCosto.setVisibility(android.view.View.VISIBLE);
+						holder.txtCostoElicopter.setVisibility(android.view.View.VISIBLE);
+						holder.txtCostoJet.setVisibility(android.view.View.VISIBLE);
 	    	        }
 			if (MainActivity.bElicopter==false){				
 			    holder.btnElicopter.setVisibility(android.view.View.GONE);

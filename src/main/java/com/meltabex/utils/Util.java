@@ -136,10 +136,12 @@ public class Util {
 		Button dialogButtonYES = (Button) dialogOk.findViewById(R.id.wwdialog_Positive_Button);
 		if (!str_PositiveButtonText.equals("")) dialogButtonYES.setText(str_PositiveButtonText);
 		
+		// The button closes its own dialog, even after a later alert has replaced dialogOk.
+		final Dialog shownDialog = dialogOk;
 		dialogButtonYES.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogOk.dismiss();
+				shownDialog.dismiss();
 			}
 		});
 		
@@ -861,6 +863,7 @@ public class Util {
 		} finally 
 		{
 			cursorPercorsi.close();
+			dPERCORSI.close();
 		}
 		return bInConsegna;
 	}
@@ -889,6 +892,7 @@ public class Util {
 		} finally 
 		{
 			cursorPercorsi.close();
+			dPERCORSI.close();
 		}
 		return bInConsegnaDa;
 
@@ -918,6 +922,7 @@ public class Util {
 		} finally 
 		{
 			cursorPercorsi.close();
+			dPERCORSI.close();
 		}
 
 		return ConsegnaIn;		

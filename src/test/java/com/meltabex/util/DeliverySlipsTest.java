@@ -49,4 +49,20 @@ public class DeliverySlipsTest extends QuietGameTest {
 		assertEquals(Gestione_magazzini.class.getName(), goTo.getComponent().getClassName());
 		assertEquals(idNear, goTo.getIntExtra("idMagazzino", -1));
 	}
+
+	// a zero-cost row's view, recycled for a row with a cost, shows the delivery again (issue 15)
+	@Test
+	public void aRecycledZeroCostRowShowsTheDeliveryAgain() throws Exception {
+		quietGame();
+		D_Magazzino m = new D_Magazzino(map).open();
+		m.createMagazzino("HERE", 0, "1000", 0, "", 10, "41.9", "12.5", "Rome", "Italy", "IT", "N", "N", "N");
+		m.createMagazzino("FAR", 0, "1000", 0, "", 10, "-33.9", "151.2", "Sydney", "Australia", "AU", "N", "N", "N");
+		new D_Piantagioni(map).open().createPiantagione("P1", "Outdoor", "41.9", "12.5", "Rome", "Italy", "IT", "F", "N",
+				"N", "N", 10, "Amnesia", 100, 500, 0L, 0L, 0);
+		tap("P1", Gestione_piantagioni.class).findViewById(R.id.button_vendita).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btnStandard).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.txtCosto).getVisibility());
+	}
 }
