@@ -49,8 +49,9 @@ public class Livelli extends Activity {
     LinearLayout play_intro_layout;
     ProgressDialog progressDialog;
     /**
-     * Together with progressDialog, this allows only one loading dialog at a time. Both are reset
-     * only in Aggiorna(true), after a level-up has been written.
+     * Together with progressDialog, this allows only one loading dialog and one publish at a
+     * time. Both are reset in Aggiorna(true), after a level-up has been written, or by
+     * pubblicazioneFallita when the publish does not go through.
      */
     boolean bNoLoading = true;
     /**
@@ -157,6 +158,9 @@ public class Livelli extends Activity {
             login();
             btnSignIn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    // A second tap before the first publish ends publishes nothing.
+                    if (bNoLoading == false)
+                        return;
                     dUTENTI.open();
                     // Only the first user row is read. With no rows the tap does nothing.
                     Cursor cursor = dUTENTI.fetchAllUtenti();
@@ -205,7 +209,8 @@ public class Livelli extends Activity {
                                     .getColumnIndex("LIVELLO")) == 9)
                                 post(10);
                             // At level 9 the button is hidden as soon as the last post is
-                            // requested. The resulting level 10 is the maximum.
+                            // requested. The resulting level 10 is the maximum; a failed post
+                            // shows the button again.
                             if (cursor.getInt(cursor
                                     .getColumnIndex("LIVELLO")) == 9)
                                 btnSignIn.setVisibility(View.INVISIBLE);
@@ -427,11 +432,13 @@ public class Livelli extends Activity {
             @Override
             public void onFail(String reason) {
                 Log.w("", reason);
+                pubblicazioneFallita();
             }
 
             @Override
             public void onException(Throwable throwable) {
                 Log.e("", "Bad thing happened", throwable);
+                pubblicazioneFallita();
             }
 
             @Override
@@ -445,6 +452,8 @@ public class Livelli extends Activity {
                 // Any other id writes the next level.
                 if (!"0".equals(postId)) {
                     Aggiorna(true);
+                } else {
+                    pubblicazioneFallita();
                 }
             }
 
@@ -559,6 +568,21 @@ public class Livelli extends Activity {
             // And publish it
             mSimpleFacebook.publish(feed, onPublishListener);
         }
+    }
+
+    /**
+     * Ends the loading of a share tap whose publish did not go through: the dialog closes, and the
+     * button shows again so that the user can retry.
+     */
+    private void pubblicazioneFallita() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        bNoLoading = true;
+        // btnSignIn is null once onDestroy has run.
+        if (btnSignIn != null)
+            btnSignIn.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -150,7 +150,7 @@ public class tutorial extends Activity {
         	break;
         	case 2: 
         		if (MaxTut<2) MaxTut=2;
-        		aggiornaTutorialUtente(1);
+        		aggiornaTutorialUtente(2);
         		sText.setText(R.string.tutorialText2);
         		sTips.setText(R.string.tutorialTips2);
         		buttonPrev.setVisibility(View.VISIBLE);
@@ -291,7 +291,9 @@ public class tutorial extends Activity {
         		if (MaxTut == 9) buttonNext.setVisibility(View.GONE); else if (MaxTut>9) buttonNext.setVisibility(View.VISIBLE);
         		imgTutorial.setImageResource(R.drawable.tut10);
         		// From step 9 on the stored step becomes 99, which the close button reads to open
-        		// the "you_won" help page.
+        		// the "you_won" help page. The in-memory flag is set too, since aggiornaTutorialUtente
+        		// leaves it when the row already holds 99 (step 9 seen again after Prev).
+        		MainActivity.UtenteTutorialFlag = 99;
         		aggiornaTutorialUtente(99);
         		MainActivity.txtTutHelp.setVisibility(View.GONE);
         	break;
@@ -317,7 +319,9 @@ public class tutorial extends Activity {
      		// on click
      		public void onClick(View v) {
      			// The in-memory flag goes down only, so going back never lowers the stored step.
+     			// Step 9 has raised it to 99, so from there Prev goes back to step 8.
      			if (MainActivity.UtenteTutorialFlag>=1) {
+     				if (MainActivity.UtenteTutorialFlag==99) MainActivity.UtenteTutorialFlag = 9;
      				MainActivity.UtenteTutorialFlag = MainActivity.UtenteTutorialFlag-1;
     				Intent intent = new Intent(MainActivity.getContextMain(),tutorial.class);
     				startActivity(intent);   

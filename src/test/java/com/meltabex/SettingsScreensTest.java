@@ -13,7 +13,10 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,6 +156,26 @@ public class SettingsScreensTest extends PlayedGame {
 			assertEquals("more2", p.AppnextMoreAppsID);
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aBodyCutOffLeavesTheSettingsAsTheyWere() throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			getParamFromWeb p = new getParamFromWeb("http://127.0.0.1:" + server.getLocalPort() + "/param");
+			Socket s = server.accept();
+			s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nADMob".getBytes("UTF-8"));
+			Thread.sleep(300);
+			s.setSoLinger(true, 0);
+			s.close(); // the connection is reset halfway through the body
+			Thread.sleep(500);
+			assertNull(thrown[0]);
+			assertEquals("empty", p.text);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
 		}
 	}
 

@@ -8,7 +8,10 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -16,6 +19,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.Achievements;
 import com.meltabex.database.D_Utente;
+import com.meltabex.fb.SimpleFacebook;
 
 /** Jobs 16, 20 and 28: the tutorial on the map, the levels shared on Facebook, the achievements. */
 public class TutorialTest extends PlacesBase {
@@ -64,11 +68,16 @@ public class TutorialTest extends PlacesBase {
 		Gestione_ordini go = open("Rome", Gestione_ordini.class);
 		click(go, R.id.button_vendita);
 		row(list(), 0).findViewById(R.id.btnStandard).performClick();
-		step(arrive(Delivery_Storehouse.class), R.string.tutorialText8, 0);
+		tutorial t = step(arrive(Delivery_Storehouse.class), R.string.tutorialText8, 0);
 		assertEquals(99, MainActivity.UtenteTutorialFlag);
 		assertEquals(99, storedFlag());
 		assertTrue(map.findViewById(R.id.btnPlantations).isEnabled());
 		assertTrue(MainActivity.UtenteSoldi > 0);
+		// Prev from the last step shows step 8 again
+		click(t, R.id.buttonPrev);
+		click(t = step(t, R.string.tutorialText7, R.string.tuthelp7), R.id.buttonNext);
+		step(t, R.string.tutorialText8, 0);
+		assertEquals(99, MainActivity.UtenteTutorialFlag);
 	}
 
 	@Test
@@ -106,6 +115,21 @@ public class TutorialTest extends PlacesBase {
 		l.findViewById(R.id.buttonshare).performClick();
 		assertEquals(10, MainActivity.UtenteLivello);
 		assertFalse(l.findViewById(R.id.buttonshare).isEnabled());
+	}
+
+	@Test
+	public void aFailedShareClosesTheLoadingAndTheNextTapSharesAgain() throws Exception {
+		play(5000);
+		click(map, R.id.btnLevels);
+		Livelli l = next(map, Livelli.class);
+		Field loggedIn = SimpleFacebook.class.getDeclaredField("loggedIn");
+		loggedIn.setAccessible(true);
+		loggedIn.set(SimpleFacebook.getInstance(l), false);
+		l.findViewById(R.id.buttonshare).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		loggedIn.set(SimpleFacebook.getInstance(l), true);
+		l.findViewById(R.id.buttonshare).performClick();
+		assertEquals(2, i(row(new D_Utente(map).open().fetchAllUtenti()), "LIVELLO"));
 	}
 
 	@Test

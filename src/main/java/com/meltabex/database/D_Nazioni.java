@@ -992,7 +992,7 @@ public class D_Nazioni {
 			initialValues = createContentValues("US33", "NA", "USA-North Carolina", "Raleigh", "35.771", "-78.638", 10, 35, 10, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 			
-			initialValues = createContentValues("US34", "NA", "USA-North Dakota", "Bismarck", "48.813343", "-100.779004", 10, 35, 10, 0);
+			initialValues = createContentValues("US34", "NA", "USA-North Dakota", "Bismarck", "46.813343", "-100.779004", 10, 35, 10, 0);
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);	
 			
 			initialValues = createContentValues("US35", "NA", "USA-Ohio", "Columbus", "39.962245", "-83.000647", 10, 35, 10, 0);

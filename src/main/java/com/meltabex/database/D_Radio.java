@@ -85,10 +85,14 @@ public class D_Radio
 		return database.insertOrThrow(DATABASE_TABLE, null, initialValues);
 	}
 
+	/**
+	 * Changes the station whose NAME equals the argument, bound like deleteRadio's; other rows are
+	 * left as they are.
+	 */
 	public boolean updateRadio(String name, String url, int selected, boolean abilitata)
 	{
 		ContentValues updateValues = createContentValues(name, url, selected, abilitata);
-		return database.update(DATABASE_TABLE, updateValues, "", null) > 0;
+		return database.update(DATABASE_TABLE, updateValues, NAME + " = ?", new String[] {name}) > 0;
 	}
 
 	/**

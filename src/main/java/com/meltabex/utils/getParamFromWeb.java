@@ -67,7 +67,8 @@ public class getParamFromWeb {
 				}           
 
 
-			    // If the request failed, every field keeps its default and text stays "empty".
+			    // If the request or the reading of its body failed, every field keeps its default
+			    // and text stays "empty".
 			    if(response!= null)  
 			    {
 			    
@@ -77,6 +78,7 @@ public class getParamFromWeb {
 						buf = new BufferedHttpEntity(ht);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 
 				    InputStream is = null;
@@ -84,6 +86,7 @@ public class getParamFromWeb {
 						is = buf.getContent();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 
 				    BufferedReader r = new BufferedReader(new InputStreamReader(is));

@@ -43,15 +43,16 @@ public class setLanguage {
             D_Utente dUTENTE = new D_Utente(context);
             dUTENTE.open();
             Cursor cUtente = dUTENTE.fetchAllUtenti();
-            // Only the first row is read; if none exists, reading the column throws and the catch
-            // keeps the current locale.
+            try {
+            // Only the first row is read; if none exists, reading the column throws, the cursor
+            // is closed and the catch keeps the current locale.
             cUtente.moveToNext();
             Locale locale = new Locale(cUtente.getString(cUtente.getColumnIndex("LANGUAGE")));
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
             context.getApplicationContext().getResources().updateConfiguration(config, context.getApplicationContext().getResources().getDisplayMetrics());
-            cUtente.close();
+            } finally { cUtente.close(); }
             dUTENTE.close();
         }catch (Exception e){
             e.printStackTrace();

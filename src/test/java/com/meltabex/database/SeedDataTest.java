@@ -63,4 +63,15 @@ public class SeedDataTest extends GameTest {
 		while (c.moveToNext()) assertTrue(c.getString(c.getColumnIndex("NAME")), names.add(c.getString(c.getColumnIndex("NAME"))));
 		assertTrue(names.size() > 0);
 	}
+
+	// issue 14: updating one station leaves the others as they are
+	@Test
+	public void updatingARadioStationChangesThatOneOnly() {
+		D_Radio d = new D_Radio(newGame()).open();
+		assertTrue(d.updateRadio("Wee FM Radio 93.3", "http://127.0.0.1/wee", 0, true));
+		Cursor c = d.fetchAllRadio();
+		int wee = 0;
+		while (c.moveToNext()) if (c.getString(c.getColumnIndex("URL")).equals("http://127.0.0.1/wee")) wee++;
+		assertEquals(1, wee);
+	}
 }
