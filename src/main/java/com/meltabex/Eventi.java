@@ -67,7 +67,8 @@ public class Eventi extends Activity {
 	
 	String nome_magazzino, latitudine_mag, longitudine_mag, cittaorigine, nazioneorigine, countrycodeorigine, citta,nazione,countrycode, latitudine, longitudine, cons1,cons2,cons3,cons4,cons5, destinatario;
 	/**
-	 * True from onCreate to onDestroy. It is static, so every instance shares it.
+	 * True from onCreate to onDestroy of the latest instance. It is static, so every instance
+	 * shares it.
 	 */
 	public static boolean bIsRunning;
 	Cursor Cursor_get, cursor_padre;
@@ -133,12 +134,14 @@ public class Eventi extends Activity {
 		EventDescription=null;
 		male=null;
 		bene=null;
+		if (cursor_padre!=null) cursor_padre.close();
 		cursor_padre=null;
 		dMAGAZZINI=null;
 		distance_vet=null;
 		dPERCORSI=null;
-		// Cleared so getContextMain no longer hands out this destroyed activity.
-		context=null;
+		// Cleared so getContextMain no longer hands out this destroyed activity; a newer event
+		// screen that opened before this one was destroyed keeps it.
+		if (context==this) context=null;
 		if (vvWhatnext!=null){
 			vvWhatnext.stopPlayback();
 			vvWhatnext.setVideoURI(null); 
@@ -152,7 +155,8 @@ public class Eventi extends Activity {
 		if (events_layout!=null){
 			events_layout.removeAllViews();
 		}
-		bIsRunning=false;
+		// Still true while that newer event screen runs.
+		bIsRunning=(context!=null);
 		MainActivity.removeActivity("Eventi", idActivity);
 		super.onDestroy();
 		System.gc();
@@ -162,7 +166,7 @@ public class Eventi extends Activity {
 	
 	
 	/**
-	 * Set to the latest instance in onCreate and cleared in onDestroy.
+	 * Set to the latest instance in onCreate and cleared in that instance's onDestroy.
 	 */
 	public static Context context;
 	public static Context getContextMain() {
@@ -498,6 +502,8 @@ public class Eventi extends Activity {
     private void GestisciEvento(String id, String esito, String sDescMale){
     	//Controlla se si tratta di un evento padre
     	dEVENTI.open();
+		// A chained child replaces the parent's row, which its click has already read.
+		if (cursor_padre!=null) cursor_padre.close();
 		cursor_padre = dEVENTI.fetchEventiByFilter(id);
         
 		try {
@@ -702,20 +708,20 @@ public class Eventi extends Activity {
 		     });
 	    //conto le strutture possedute
 	    dPIANTAGIONI.open();
-	    NRpiantagioni_outdoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor").getCount();
-	    NRpiantagioni_indoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor").getCount();
-	    NRPianteIndoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor").getCount();
-	    NRPianteOutdoor=dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor").getCount();
+	    NRpiantagioni_outdoor=thread_fioritura.contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor"));
+	    NRpiantagioni_indoor=thread_fioritura.contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor"));
+	    NRPianteIndoor=thread_fioritura.contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor"));
+	    NRPianteOutdoor=thread_fioritura.contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor"));
 	    dPIANTAGIONI.close();
 	    
 	    dLAB.open();
-	    NRlaboratori=dLAB.fetchAllLab().getCount();
+	    NRlaboratori=thread_fioritura.contaEChiudi(dLAB.fetchAllLab());
 	    dLAB.close();
 		dPERCORSI.open();
-		NRpercorsi =dPERCORSI.fetchAllPercorsi().getCount();
+		NRpercorsi =thread_fioritura.contaEChiudi(dPERCORSI.fetchAllPercorsi());
 		dPERCORSI.close();
 		dMAGAZZINI.open();
-		NRmagazzini=dMAGAZZINI.fetchAllMagazzino().getCount();
+		NRmagazzini=thread_fioritura.contaEChiudi(dMAGAZZINI.fetchAllMagazzino());
 		dMAGAZZINI.close();
 	    dUTENTI.open();
 	    
@@ -749,7 +755,7 @@ public class Eventi extends Activity {
 			  || (destinatario.equals("VENDITA") && (NRmagazzini==0 && NRpiantagioni_outdoor==0 && NRpiantagioni_indoor==0))
 			  || (destinatario.equals("PERCORSO") && NRpercorsi==0)
 			  || (destinatario.equals("STRUTTURA") && (NRmagazzini==0 && NRpiantagioni_outdoor==0 && NRpiantagioni_indoor==0&& NRlaboratori==0) )
-			  || destinatario.equals("RISCHIO") 
+			  || (destinatario.equals("RISCHIO") && (NRmagazzini==0 && NRpiantagioni_outdoor==0 && NRpiantagioni_indoor==0 && NRlaboratori==0 && NRpercorsi==0))
 			  || (destinatario.equals("GALERA") && (NRmagazzini==0 && NRpiantagioni_outdoor==0 && NRpiantagioni_indoor==0 && NRlaboratori==0 && NRpercorsi==0))
 			  || (destinatario.equals("SOLDI") && soldi<=0)
 			)
@@ -822,6 +828,9 @@ public class Eventi extends Activity {
 		    		
 		    	 }
 		     }
+		     // Only the clip name is read from the event row; the damage branches below reuse
+		     // the variable for the rows they hit.
+		     cursor.close();
 		     
 		     if (procedi==false){
 		    	 //nulla da colpire: mostro l'esito buono
@@ -1385,7 +1394,9 @@ public class Eventi extends Activity {
 				    			//aumento del rischio su percorsi, magazzini, laboratori o piantagioni
 				    			Random  rand = new Random();
 				    			rand.setSeed(System.currentTimeMillis());
-				    			switch (rand.nextInt(3)) {
+				    			// nextInt(4) yields 0..3: routes, storehouses, labs, and plantations in
+				    			// the default case.
+				    			switch (rand.nextInt(4)) {
 				    			
 				    			   case 0:
 				    				   //percorsi: oltre 100 il carico va perso
@@ -2053,6 +2064,7 @@ public class Eventi extends Activity {
 			}
 		    id_res=  getResources().getIdentifier(sVideoName,"raw", "com.meltabex");
 	     }
+	     cursor.close();
 		
     	VV_evento.setVideoURI(  Uri.parse("android.resource://"+getPackageName()+"/"+ id_res ));
    	    VV_evento.start();

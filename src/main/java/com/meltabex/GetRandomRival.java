@@ -206,6 +206,8 @@ public class GetRandomRival  {
 					OfflineMessage.AddOfflineMessage(MyContext, R.string.Delete_Delivery_Origin, NomeRivale+" - "+città+"("+nazione+")", "","",0);
 					MainActivity.removePolyline(cursor_percorsi.getInt(cursor_percorsi.getColumnIndex("ID")));
 					dPERCORSI.deletePercorsoByid(cursor_percorsi.getInt(cursor_percorsi.getColumnIndex("ID")));
+					// Already gone: its destination is not tested again.
+					continue;
 				}
 				// cancello il percorso se la destinaione  è dentro il raggio
 				Location.distanceBetween(

@@ -169,6 +169,7 @@ public class Jailed extends Activity {
 	            				cursor.getLong(cursor.getColumnIndex("DEBT_DATE")),
 	            				cursor.getString(cursor.getColumnIndex("LANGUAGE")));
 	                }
+	                cursor.close();
 	                try {Thread.sleep(300);} catch (InterruptedException e) {e.printStackTrace();}
 	                dUTENTI.close();
 				}catch(Exception e){
@@ -209,7 +210,8 @@ public class Jailed extends Activity {
 				MainActivity.UtenteJailTime=0;
 				
 				dUTENTI.open();
-				// onTick leaves its cursor open, so it is closed here before the field is reused.
+				// A tick that threw before its close leaves its cursor open, so it is closed here
+				// before the field is reused.
 				if (cursor!=null && !cursor.isClosed()) cursor.close();
                 cursor = dUTENTI.fetchAllUtenti();
                 if (cursor.getCount() > 0) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.maps.model.Circle;
 import com.meltabex.database.D_Eventi;
+import com.meltabex.database.D_Lab;
 import com.meltabex.database.D_Piantagioni;
 import com.meltabex.database.D_Rivali;
 import com.meltabex.database.D_Utente;
@@ -96,6 +98,32 @@ public class EventsTest extends LoopTestBase {
 		assertTrue(hasMessage(R.string.events_rival_new));
 		e.findViewById(R.id.button_accetta).performClick();
 		assertTrue(e.isFinishing());
+	}
+
+	/** Job 13: a bad risk event raises the risk of the route, storehouse, lab or plantation it draws. */
+	@Test
+	public void aRiskEventRaisesARisk() throws Exception {
+		game(5000, 0, false);
+		route("M", plantation("P1", 0, 200), storehouse("S1", 100));
+		new D_Lab(map).open().createLab("L1", lat, lon, "Rome", "Italy", "IT", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		new D_Eventi(map).open().riempiEventi();
+		Eventi e = event("2", "M");
+		assertTrue(text(e, R.id.EventResultBAD).contains(map.getString(R.string.Risk_increased_Now_its)));
+		assertTrue(hasMessage(R.string.Risk_increased));
+	}
+
+	/** An event screen destroyed after a newer one opened leaves the newer one the shared context. */
+	@Test
+	public void anOlderEventScreenLeavesTheNewerOneRunning() {
+		game(5000, 0, false);
+		Intent intent = new Intent(map, Eventi.class).putExtra("Evento", "13").putExtra("Esito", "B");
+		ActivityController<Eventi> older = Robolectric.buildActivity(Eventi.class, intent).setup();
+		ActivityController<Eventi> newer = Robolectric.buildActivity(Eventi.class, intent).setup();
+		older.destroy();
+		assertSame(newer.get(), Eventi.getContextMain());
+		assertTrue(Eventi.bIsRunning);
+		newer.destroy();
+		assertFalse(Eventi.bIsRunning);
 	}
 
 	/** Job 13: with too little money for bail and no plantation to sell, a jail event jails and opens Jailed. */

@@ -136,22 +136,22 @@ public class thread_fioritura extends Thread {
 				// or an event check is still in progress.
 				if (MyApplication.isActivityVisible() && !Show_Sale.bIsRunning && !Eventi.bIsRunning && !bControlloEventiInCorso && MainActivity.eventsEnabled()) {
 					dPIANTAGIONI.open();
-					NRpiantagioni_outdoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor").getCount();
-					NRpiantagioni_indoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor").getCount();
-					NRPianteIndoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor").getCount();
-					NRPianteOutdoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor").getCount();
+					NRpiantagioni_outdoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor"));
+					NRpiantagioni_indoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor"));
+					NRPianteIndoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor"));
+					NRPianteOutdoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor"));
 					dPIANTAGIONI.close();
 
 					dLAB.open();
-					NRlaboratori = dLAB.fetchAllLab().getCount();
+					NRlaboratori = contaEChiudi(dLAB.fetchAllLab());
 					dLAB.close();
 
 					dPERCORSI.open();
-					NRpercorsi = dPERCORSI.fetchAllPercorsi().getCount();
+					NRpercorsi = contaEChiudi(dPERCORSI.fetchAllPercorsi());
 					dPERCORSI.close();
 
 					dMAGAZZINI.open();
-					NRmagazzini = dMAGAZZINI.fetchAllMagazzino().getCount();
+					NRmagazzini = contaEChiudi(dMAGAZZINI.fetchAllMagazzino());
 					dMAGAZZINI.close();
 
 					int FrequenzaStandardVendite = MainActivity.getContextMain().getResources().getInteger(R.integer.Frequenza_Standard_Vendite);
@@ -504,6 +504,7 @@ public class thread_fioritura extends Thread {
 								Cursor cursorMagazzini  = dMAGAZZINI.fetchRANDOMAllMagazzini();
 								if (cursorMagazzini.getCount() > 0) {
 									while (cursorMagazzini.moveToNext()) {
+										cursor_nazioni.close();
 										cursor_nazioni = dNAZIONI.fetchAllNazioniOrderByDistance(cursorMagazzini.getString(cursorMagazzini.getColumnIndex("LATITUDINE")), cursorMagazzini.getString(cursorMagazzini.getColumnIndex("LONGITUDINE")));
 										if (cursor_nazioni.getCount() > 0) {
 											//scelgo una nazione random dal risultato
@@ -538,6 +539,7 @@ public class thread_fioritura extends Thread {
 								
 								if (cursorLab.getCount() > 0) {
 									if (cursorLab.moveToNext()) {
+										cursor_nazioni.close();
 										cursor_nazioni = dNAZIONI.fetchNazioneByCountryCode(cursorLab.getString(cursorLab.getColumnIndex("COUNTRY_CODE")));
 										if (cursor_nazioni.getCount() > 0) {
 											cursor_nazioni.moveToNext();
@@ -551,6 +553,7 @@ public class thread_fioritura extends Thread {
 							}
 							
 							if (latitudine.equals("") || longitudine.equals("")) {
+								cursor_nazioni.close();
 								cursor_nazioni = dNAZIONI.fetchRANDOMNazione();
 								if (cursor_nazioni.getCount() > 0) {
 									cursor_nazioni.moveToNext();
@@ -859,22 +862,22 @@ public class thread_fioritura extends Thread {
 
 					// Counts and money are reloaded for every row before the gate below uses them.
 					dPIANTAGIONI.open();
-					NRpiantagioni_outdoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor").getCount();
-					NRpiantagioni_indoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor").getCount();
-					NRPianteIndoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor").getCount();
-					NRPianteOutdoor = dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor").getCount();
+					NRpiantagioni_outdoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Outdoor"));
+					NRpiantagioni_indoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoor("Indoor"));
+					NRPianteIndoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Indoor"));
+					NRPianteOutdoor = contaEChiudi(dPIANTAGIONI.fetchPiantagioniByindorORoutdoorConPiante("Outdoor"));
 					dPIANTAGIONI.close();
 
 					dLAB.open();
-					NRlaboratori = dLAB.fetchAllLab().getCount();
+					NRlaboratori = contaEChiudi(dLAB.fetchAllLab());
 					dLAB.close();
 
 					dPERCORSI.open();
-					NRpercorsi = dPERCORSI.fetchAllPercorsi().getCount();
+					NRpercorsi = contaEChiudi(dPERCORSI.fetchAllPercorsi());
 					dPERCORSI.close();
 
 					dMAGAZZINI.open();
-					NRmagazzini = dMAGAZZINI.fetchAllMagazzino().getCount();
+					NRmagazzini = contaEChiudi(dMAGAZZINI.fetchAllMagazzino());
 					dMAGAZZINI.close();
 
 					dUTENTI.open();
@@ -893,15 +896,15 @@ public class thread_fioritura extends Thread {
 
 					procedi = true;
 					
-					// RISCHIO events never fire through this path, and SOLDI events need positive
-					// money.
+					// RISCHIO events need something whose risk can rise, and SOLDI events need
+					// positive money.
 					if ((destinatario.equals("RACCOLTO_IND") && NRPianteIndoor == 0) ||
 							(destinatario.equals("RACCOLTO_OUT") && NRPianteOutdoor == 0) || 
 							(destinatario.equals("RACCOLTO") && ((NRPianteIndoor + NRPianteOutdoor) == 0)) || 
 							(destinatario.equals("VENDITA") && NRmagazzini == 0  && (NRpiantagioni_outdoor  == 0) && (NRpiantagioni_indoor  == 0)) ||
 							(destinatario.equals("PERCORSO") && (NRpercorsi == 0)) ||
 							(destinatario.equals("STRUTTURA") && (NRmagazzini == 0  &&  (NRpiantagioni_outdoor  == 0) &&  NRpiantagioni_indoor  == 0  &&  NRlaboratori == 0)) ||
-							(destinatario.equals("RISCHIO")) ||
+							(destinatario.equals("RISCHIO") && (NRmagazzini == 0  &&  (NRpiantagioni_outdoor  == 0) &&  NRpiantagioni_indoor  == 0  &&  NRlaboratori == 0  &&  NRpercorsi == 0) ) ||
 							(destinatario.equals("GALERA") && (NRmagazzini == 0  &&  (NRpiantagioni_outdoor  == 0) &&  NRpiantagioni_indoor  == 0  &&  NRlaboratori == 0  &&  NRpercorsi == 0) ) ||
 							(destinatario.equals("SOLDI") && soldi <=0) )
 						procedi = false;
@@ -939,6 +942,8 @@ public class thread_fioritura extends Thread {
 				}
 			} finally {
 				cursor_eventi.close();
+				// Also after an exception, or run() would skip all its work from then on.
+				bControlloEventiInCorso = false;
 			}
 		} else {
 			// An empty random selection refills the events table for the next check.
@@ -948,5 +953,12 @@ public class thread_fioritura extends Thread {
 		dEVENTI.close();
 		evento_successo = true;
 		bControlloEventiInCorso = false;
+	}
+
+	/** The number of rows of a cursor opened only to count them; the cursor is closed. */
+	public static int contaEChiudi(Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 }
