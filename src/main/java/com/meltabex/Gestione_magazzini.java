@@ -887,6 +887,8 @@ public class Gestione_magazzini extends FragmentActivity {
 								}
 					  				
 		  					} else {
+		  						dORDINI.close();
+		  						dPERCORSI.close();
 		  						bRet=false;
 		  						txtSell.setText(R.string.No_order);
 		 					 	Bvendita.setBackgroundResource(R.drawable.btn_delivery_off);

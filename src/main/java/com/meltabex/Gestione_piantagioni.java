@@ -1324,6 +1324,8 @@ public class Gestione_piantagioni extends FragmentActivity {
 																						getContextMain(),
 																						R.string.not_enough_money);
 																	}
+																	dUTENTI
+																			.close();
 																	dINVENTARIO
 																			.close();
 																	dPIANTAGIONI

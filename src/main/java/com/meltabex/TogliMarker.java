@@ -594,8 +594,8 @@ public class TogliMarker extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		try {
 			// Any inflation failure is printed and swallowed. The method still returns true, so
-			// the menu is shown.
-			getMenuInflater().inflate(R.layout.intro, menu);
+			// the menu is shown; the menu resource has no items.
+			getMenuInflater().inflate(R.menu.intro, menu);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.meltabex.MainActivity;
+import com.meltabex.utils.Util;
+
 public class D_Nazioni {
 	
 	private static String LOG_TAG = D_Nazioni.class.getSimpleName();
@@ -139,8 +142,9 @@ public class D_Nazioni {
 	 */
 	public void riempiNazioni(){
 		
-		// Each insertOrThrow throws on the first row the table rejects. That exception is only
-		// printed here, so the method returns normally and the rows inserted before it remain,
+		// Each insertOrThrow throws on the first row the table rejects. That exception is printed
+		// and shown as an alert through MainActivity's context, as when seeding the other tables.
+		// The method returns normally and the rows inserted before it remain,
 		// unless the caller has its own transaction open. On a table that is already filled, every
 		// insert is repeated from "AF". If the table refuses a repeated code, seeding stops at
 		// that first row.
@@ -1218,6 +1222,8 @@ public class D_Nazioni {
 			database.insertOrThrow(DATABASE_TABLE, null, initialValues);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Util xUtil = new Util();
+			xUtil.AlertOK(true, MainActivity.getContextMain(), "Error", "Possible Database or Application corruption", "You can try clearing application cache or reinstalling MeltaBex.");
 		}
 		
 	}

@@ -573,7 +573,7 @@ public class Util {
 										"",0);
 
 
-								// IL NUOVO MAGAZZINO ENTRA NEL PERCORSO
+								// IL NUOVO MAGAZZINO ENTRA NEL PERCORSO: duration and risk come from the new distance
 								dPERCORSI.updatePercorso(cursorPercorsi.getInt(cursorPercorsi.getColumnIndex("ID")), 
 										oClosest.id_magazzino, 
 										cursorPercorsi.getInt(cursorPercorsi.getColumnIndex("IDDESTIN")),
@@ -581,10 +581,10 @@ public class Util {
 										oClosest.Longitudine, 										
 										cursorPercorsi.getString(cursorPercorsi.getColumnIndex("DESTINAZIONE_LAT")), 
 										cursorPercorsi.getString(cursorPercorsi.getColumnIndex("DESTINAZIONE_LON")),
-										cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("DURATA")), 
+										DistanceToTime(context, distance_vet[0]),
 										cursorPercorsi.getDouble(cursorPercorsi.getColumnIndex("COSTO")), 
 										cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("VALORE")),
-										cursorPercorsi.getInt(cursorPercorsi.getColumnIndex("RISCHIO")),
+										DistanceToRisk(distance_vet[0]),
 										cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("DATA_INVIO")),
 										cursorPercorsi.getString(cursorPercorsi.getColumnIndex("TIPO")), 
 										cursorPercorsi.getLong(cursorPercorsi.getColumnIndex("QTA")), 

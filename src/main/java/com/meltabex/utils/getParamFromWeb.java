@@ -18,7 +18,8 @@ import org.apache.http.entity.BufferedHttpEntity;
  */
 public class getParamFromWeb {
 	  
-    public String text = "empty";
+    // Written last, after every flag and ID, so a reader that sees the whole body here also sees them.
+    public volatile String text = "empty";
     public Boolean bADMob = false;
     public Boolean bmMedia = false;
     public Boolean bINMOBI = false;
