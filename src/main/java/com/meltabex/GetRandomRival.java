@@ -85,12 +85,12 @@ public class GetRandomRival  {
 			dRivali.createRivale(latitudine, longitudine, 100000, NomeRivale, città, nazione, countrycode, 0);
 			// The sweeps use the same 100 km radius as the new row, so everything the player owns
 			// within reach is cleared at once.
-			DeletePercorsi(context,latitudine,longitudine,(double)100000,NomeRivale,città,nazione);
+			DeletePercorsi(context,latitudine,longitudine,100000,NomeRivale,città,nazione);
 
-			DeletePiantagioni(context,latitudine,longitudine,(double)100000,NomeRivale,città,nazione);
-			DeleteMagazzini(context,latitudine,longitudine,(double)100000,NomeRivale,città,nazione);
-			DeleteLabs(context,latitudine,longitudine,(double)100000,NomeRivale,città,nazione);
-			DeleteOrders(context,latitudine,longitudine,(double)100000,NomeRivale,città,nazione);
+			DeletePiantagioni(context,latitudine,longitudine,100000,NomeRivale,città,nazione);
+			DeleteMagazzini(context,latitudine,longitudine,100000,NomeRivale,città,nazione);
+			DeleteLabs(context,latitudine,longitudine,100000,NomeRivale,città,nazione);
+			DeleteOrders(context,latitudine,longitudine,100000,NomeRivale,città,nazione);
 
 
 			// This relies on the last stored rival being the row just inserted, so its marker is
