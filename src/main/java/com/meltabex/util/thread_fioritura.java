@@ -683,12 +683,12 @@ public class thread_fioritura extends Thread {
 			while (cursor_ordini.moveToNext()) {
 				// Only orders with a non-negative delivery time are considered for cancellation.
 				if (cursor_ordini.getLong(cursor_ordini.getColumnIndex("DATA_CONSEGNA")) >= 0) {
-					long MinutiMancantiAllaFioritura = Calendar.getInstance().getTimeInMillis() - cursor_ordini.getLong(cursor_ordini.getColumnIndex("DATA_CONSEGNA"));
+					long RitardoOrdine = Calendar.getInstance().getTimeInMillis() - cursor_ordini.getLong(cursor_ordini.getColumnIndex("DATA_CONSEGNA"));
 	
 					// An order is cancelled once now exceeds its delivery time by more than
 					// Tempo_massimo_ritardo_ordine ms. With a 3,600,000 ms limit, an order due at
 					// T goes at T + 1 h.
-					if (MinutiMancantiAllaFioritura > Tempo_massimo_ritardo_ordine) {
+					if (RitardoOrdine > Tempo_massimo_ritardo_ordine) {
 						try {
 							String msg = xUtil.getOrderDesc(MainActivity.getContextMain(), cursor_ordini.getString(cursor_ordini.getColumnIndex("TIPO")))
 												 + " " + MainActivity.getContextMain().getString(R.string.Quantity) + ": " + xUtil.intToString((int)cursor_ordini.getDouble(cursor_ordini.getColumnIndex("QTA")))
