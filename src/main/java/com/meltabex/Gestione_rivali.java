@@ -246,7 +246,6 @@ public class Gestione_rivali extends FragmentActivity {
 							cursor.close();
 						}
 						dRIVALI.close();
-						// Intent
 						Intent intent = new Intent(MainActivity.getContextMain(), Rival_Lost_Win.class);
 						intent.putExtra("Type", "THIEF");
 						intent.putExtra("Win", true);
@@ -379,7 +378,6 @@ public class Gestione_rivali extends FragmentActivity {
 						// The rival marker is refreshed with the new radius once every deletion
 						// has been applied.
 						MainActivity.updateMarker("RIVAL", idRivale);
-						// Intent
 						Intent intent = new Intent(MainActivity.getContextMain(), Rival_Lost_Win.class);
 						intent.putExtra("Type", "THIEF");
 						intent.putExtra("Win", false);
@@ -436,7 +434,6 @@ public class Gestione_rivali extends FragmentActivity {
 							cursor.close();
 						}
 						dRIVALI.close();
-						// Intent
 						Intent intent = new Intent(MainActivity.getContextMain(), Rival_Lost_Win.class);
 						intent.putExtra("Type", "NINJA");
 						intent.putExtra("Win", true);
@@ -555,7 +552,6 @@ public class Gestione_rivali extends FragmentActivity {
 						}
 						dORDINI.close();
 						MainActivity.updateMarker("RIVAL", idRivale);
-						// Intent
 						Intent intent = new Intent(MainActivity.getContextMain(), Rival_Lost_Win.class);
 						intent.putExtra("Type", "NINJA");
 						intent.putExtra("Win", false);

@@ -335,7 +335,7 @@ public class Jailed extends Activity {
 	@Override
 	protected void onPause() {
 	    super.onPause();
-	    MyApplication.activityPaused();// On PAUSE
+	    MyApplication.activityPaused();
 	    
 	 }
 	
@@ -344,7 +344,7 @@ public class Jailed extends Activity {
 	    super.onResume();
 	    // Playback restarts whenever the screen returns to the foreground.
 	    if (vv!=null) vv.start();
-	    MyApplication.activityResumed();// On Resume
+	    MyApplication.activityResumed();
 
 	 }
 	
