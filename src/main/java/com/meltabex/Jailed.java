@@ -93,7 +93,7 @@ public class Jailed extends Activity {
 		vv = (VideoView) findViewById(R.id.vv);
 		// The video surface is drawn above the rest of the window.
 		vv.setZOrderOnTop(true);
-		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034196"));
+		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.jailed_clip));
 		vv.start();
 		// Touching the video restarts playback. Returning false leaves the touch unconsumed.
 		vv.setOnTouchListener(new View.OnTouchListener() {
@@ -185,7 +185,7 @@ public class Jailed extends Activity {
 					vv.setVideoURI(null);
 				}
 				
-				vv.setVideoURI(Uri.parse("android.resource://" + getPackageName()+ "/2131034199"));
+				vv.setVideoURI(Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.released_clip));
 				vv.start();
 				// The touch listener is set again for the release video.
 				vv.setOnTouchListener(new View.OnTouchListener() {
