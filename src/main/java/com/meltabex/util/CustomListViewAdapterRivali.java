@@ -108,20 +108,20 @@ public class CustomListViewAdapterRivali extends ArrayAdapter<RowItemRivali> {
 
 				D_Rivali D_RIV = new D_Rivali(MainActivity.getContextMain());
 				D_RIV.open();
-				Cursor flagD = D_RIV.fetchRivalibyID(Integer.parseInt(v.getTag()
+				Cursor cursor = D_RIV.fetchRivalibyID(Integer.parseInt(v.getTag()
 						.toString()));
 				try {
-					if (flagD.getCount() > 0) {
-						flagD.moveToNext();
-						Latitudine = flagD.getString(flagD
+					if (cursor.getCount() > 0) {
+						cursor.moveToNext();
+						Latitudine = cursor.getString(cursor
 								.getColumnIndex("LAT"));
-						Longitudine = flagD.getString(flagD
+						Longitudine = cursor.getString(cursor
 								.getColumnIndex("LON"));
 					}
 				} finally {
 					// The cursor is closed even if reading fails, and the database is closed after
 					// it.
-					flagD.close();
+					cursor.close();
 				}
 				D_RIV.close();
 
