@@ -184,7 +184,7 @@ public class Delivery extends Activity {
 				    	edit.putBoolean("achievement_transfer_harvest_to_storehouse.", true);
 				        // apply() writes asynchronously and exists from API 9; older devices fall
 				        // back to the blocking commit().
-				        if (Build.VERSION.SDK_INT >= 9)
+				        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 				            edit.apply();
 				        else
 				           edit.commit();		    						
@@ -283,13 +283,12 @@ public class Delivery extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // LinearLayout orientation: 1 is vertical, 0 is horizontal. This runs only if the activity
-        // handles orientation changes itself.
+        // This runs only if the activity handles orientation changes itself.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && delivery_layout!=null) { 
-        	delivery_layout.setOrientation(1);
+        	delivery_layout.setOrientation(LinearLayout.VERTICAL);
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && delivery_layout!=null) { 
-        	delivery_layout.setOrientation(0);
+        	delivery_layout.setOrientation(LinearLayout.HORIZONTAL);
         }                    
     }
 

@@ -177,7 +177,7 @@ public class Delivery_Storehouse extends Activity{
 			   	        myAppPrefEdit.putBoolean("achievement_fulfill_an_order_and_get_the_money.",true);
 			   	        // apply() exists only from API 9; older devices fall back to the blocking
 			   	        // commit().
-			   	        if (Build.VERSION.SDK_INT >= 9) {
+			   	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			   	        	myAppPrefEdit.apply();
 			   	        }
 			   	        else {
@@ -310,12 +310,12 @@ public class Delivery_Storehouse extends Activity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		 super.onConfigurationChanged(newConfig);
 
-			// 1 and 2 are the portrait and landscape constants; any other value leaves the
-			// orientation as is.
-			if (newConfig.orientation == 1 /*Configuration.ORIENTATION_PORTRAIT*/ && delivery_layout_order != null) {
+			// Portrait and landscape set the layout's orientation; any other value leaves it as
+			// it is.
+			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && delivery_layout_order != null) {
 				delivery_layout_order.setOrientation(LinearLayout.VERTICAL);
 			 }
-			if (newConfig.orientation == 2 /*Configuration.ORIENTATION_LANDSCAPE*/ && delivery_layout_order != null) {
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && delivery_layout_order != null) {
 				delivery_layout_order.setOrientation(LinearLayout.HORIZONTAL);
 			 }
 	}

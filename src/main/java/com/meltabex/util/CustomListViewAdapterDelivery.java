@@ -230,43 +230,42 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			holder.btnJet.setEnabled(false);
 		}
 
-		// A zero cost hides the whole delivery block (8 is View.GONE).
+		// A zero cost hides the whole delivery block.
 		if (rowItem.getcosto() == 0) {
-			holder.lblDeliver.setVisibility(8);
-			holder.btnStandard.setVisibility(8);
-			holder.btnElicopter.setVisibility(8);
-			holder.btnJet.setVisibility(8);
-			holder.lblTimeliness.setVisibility(8);
-			holder.lblTimelinessElicopter.setVisibility(8);
-			holder.lblTimelinessJet.setVisibility(8);
-			holder.txtRitardoCalcolato.setVisibility(8);
-			holder.txtRitardoCalcolatoElicopter.setVisibility(8);
-			holder.txtRitardoCalcolatoJet.setVisibility(8);
-			holder.lbCosto.setVisibility(8);
-			holder.lbCostoElicopter.setVisibility(8);
-			holder.lbCostoJet.setVisibility(8);
-			holder.txtCosto.setVisibility(8);
-			holder.txtCostoElicopter.setVisibility(8);
-			holder.txtCostoJet.setVisibility(8);
+			holder.lblDeliver.setVisibility(View.GONE);
+			holder.btnStandard.setVisibility(View.GONE);
+			holder.btnElicopter.setVisibility(View.GONE);
+			holder.btnJet.setVisibility(View.GONE);
+			holder.lblTimeliness.setVisibility(View.GONE);
+			holder.lblTimelinessElicopter.setVisibility(View.GONE);
+			holder.lblTimelinessJet.setVisibility(View.GONE);
+			holder.txtRitardoCalcolato.setVisibility(View.GONE);
+			holder.txtRitardoCalcolatoElicopter.setVisibility(View.GONE);
+			holder.txtRitardoCalcolatoJet.setVisibility(View.GONE);
+			holder.lbCosto.setVisibility(View.GONE);
+			holder.lbCostoElicopter.setVisibility(View.GONE);
+			holder.lbCostoJet.setVisibility(View.GONE);
+			holder.txtCosto.setVisibility(View.GONE);
+			holder.txtCostoElicopter.setVisibility(View.GONE);
+			holder.txtCostoJet.setVisibility(View.GONE);
 		} else {
-			// A recycled view may come from a zero-cost row, so the block is shown again (0 is
-			// View.VISIBLE).
-			holder.lblDeliver.setVisibility(0);
-			holder.btnStandard.setVisibility(0);
-			holder.btnElicopter.setVisibility(0);
-			holder.btnJet.setVisibility(0);
-			holder.lblTimeliness.setVisibility(0);
-			holder.lblTimelinessElicopter.setVisibility(0);
-			holder.lblTimelinessJet.setVisibility(0);
-			holder.txtRitardoCalcolato.setVisibility(0);
-			holder.txtRitardoCalcolatoElicopter.setVisibility(0);
-			holder.txtRitardoCalcolatoJet.setVisibility(0);
-			holder.lbCosto.setVisibility(0);
-			holder.lbCostoElicopter.setVisibility(0);
-			holder.lbCostoJet.setVisibility(0);
-			holder.txtCosto.setVisibility(0);
-			holder.txtCostoElicopter.setVisibility(0);
-			holder.txtCostoJet.setVisibility(0);
+			// A recycled view may come from a zero-cost row, so the block is shown again.
+			holder.lblDeliver.setVisibility(View.VISIBLE);
+			holder.btnStandard.setVisibility(View.VISIBLE);
+			holder.btnElicopter.setVisibility(View.VISIBLE);
+			holder.btnJet.setVisibility(View.VISIBLE);
+			holder.lblTimeliness.setVisibility(View.VISIBLE);
+			holder.lblTimelinessElicopter.setVisibility(View.VISIBLE);
+			holder.lblTimelinessJet.setVisibility(View.VISIBLE);
+			holder.txtRitardoCalcolato.setVisibility(View.VISIBLE);
+			holder.txtRitardoCalcolatoElicopter.setVisibility(View.VISIBLE);
+			holder.txtRitardoCalcolatoJet.setVisibility(View.VISIBLE);
+			holder.lbCosto.setVisibility(View.VISIBLE);
+			holder.lbCostoElicopter.setVisibility(View.VISIBLE);
+			holder.lbCostoJet.setVisibility(View.VISIBLE);
+			holder.txtCosto.setVisibility(View.VISIBLE);
+			holder.txtCostoElicopter.setVisibility(View.VISIBLE);
+			holder.txtCostoJet.setVisibility(View.VISIBLE);
 			// The prices shown are 1x, 2x and 3x the cost, the same factors used by the balance
 			// checks above.
 			holder.txtCosto
@@ -280,21 +279,21 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 		// This runs after the cost block, so a locked helicopter option stays hidden even when
 		// costs are shown.
 		if (!MainActivity.bElicopter) {
-			holder.btnElicopter.setVisibility(8);
-			holder.lblTimelinessElicopter.setVisibility(8);
-			holder.txtRitardoCalcolatoElicopter.setVisibility(8);
-			holder.lbCostoElicopter.setVisibility(8);
-			holder.txtCostoElicopter.setVisibility(8);
+			holder.btnElicopter.setVisibility(View.GONE);
+			holder.lblTimelinessElicopter.setVisibility(View.GONE);
+			holder.txtRitardoCalcolatoElicopter.setVisibility(View.GONE);
+			holder.lbCostoElicopter.setVisibility(View.GONE);
+			holder.txtCostoElicopter.setVisibility(View.GONE);
 		}
 
 		// Same as the helicopter block; a locked jet option is hidden last and wins over the cost
 		// block.
 		if (!MainActivity.bJet) {
-			holder.btnJet.setVisibility(8);
-			holder.lblTimelinessJet.setVisibility(8);
-			holder.txtRitardoCalcolatoJet.setVisibility(8);
-			holder.lbCostoJet.setVisibility(8);
-			holder.txtCostoJet.setVisibility(8);
+			holder.btnJet.setVisibility(View.GONE);
+			holder.lblTimelinessJet.setVisibility(View.GONE);
+			holder.txtRitardoCalcolatoJet.setVisibility(View.GONE);
+			holder.lbCostoJet.setVisibility(View.GONE);
+			holder.txtCostoJet.setVisibility(View.GONE);
 
 		}
 
@@ -305,11 +304,11 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 
 		
 		// With no ordered quantity, each button does a plain transfer using transport code S, E or
-		// J. The order fields are set to 4 (View.INVISIBLE), so they keep their space in the
+		// J. The order fields are set to View.INVISIBLE, so they keep their space in the
 		// layout.
 		if (rowItem.getquantitaordinata() == 0) {
-			holder.lblOrderQty.setVisibility(4);
-			holder.txtOrderQty.setVisibility(4);
+			holder.lblOrderQty.setVisibility(View.INVISIBLE);
+			holder.txtOrderQty.setVisibility(View.INVISIBLE);
 			
 			holder.btnStandard.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -382,10 +381,10 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			});
 
 		} else {
-			// 0 is View.VISIBLE. With a non-zero ordered quantity, the buttons below sell instead
-			// of moving, and the order fields are shown.
-			holder.lblOrderQty.setVisibility(0);
-			holder.txtOrderQty.setVisibility(0);
+			// With a non-zero ordered quantity, the buttons below sell instead of moving, and the
+			// order fields are shown.
+			holder.lblOrderQty.setVisibility(View.VISIBLE);
+			holder.txtOrderQty.setVisibility(View.VISIBLE);
 						
 			holder.btnStandard.setOnClickListener(new View.OnClickListener() {
 				@Override

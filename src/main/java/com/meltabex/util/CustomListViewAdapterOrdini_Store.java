@@ -134,8 +134,7 @@ public class CustomListViewAdapterOrdini_Store extends ArrayAdapter<RowItemOrdin
 				else if (rowItem.gettipotrasporto().equals("J")){
 					holder.imgTransport.setImageResource(R.drawable.jetinprogress);
 				}
-					// A value of 0 is View.VISIBLE.
-					holder.imgTransport.setVisibility(0);
+					holder.imgTransport.setVisibility(View.VISIBLE);
 					holder.btnStandard.setEnabled(false);
 					holder.btnStandard.setVisibility(View.GONE);
 					holder.btnElicopter.setEnabled(false);
@@ -148,11 +147,11 @@ public class CustomListViewAdapterOrdini_Store extends ArrayAdapter<RowItemOrdin
 				// returns null if the image view never had a drawable set.
 				holder.imgTransport.getDrawable().setCallback(null);  
 				holder.btnStandard.setEnabled(true);
-				holder.btnStandard.setVisibility(0);
+				holder.btnStandard.setVisibility(View.VISIBLE);
 				holder.btnElicopter.setEnabled(true);
-				holder.btnElicopter.setVisibility(0);
+				holder.btnElicopter.setVisibility(View.VISIBLE);
 				holder.btnJet.setEnabled(true);	
-				holder.btnJet.setVisibility(0);
+				holder.btnJet.setVisibility(View.VISIBLE);
 			}
 			
 			xUtil = null;
