@@ -335,7 +335,7 @@ public class Show_Sale extends Activity {
 							                    	  	if (cursor.getCount() > 0) {
 															cursor.moveToNext();
 															
-															int idMagazzino = cursor.getInt((int) cursor.getColumnIndex("ID"));
+															int idMagazzino = cursor.getInt(cursor.getColumnIndex("ID"));
 															Intent intent = new Intent(Show_Sale.this,Gestione_magazzini.class);
 															intent.putExtra("idMagazzino", idMagazzino);
 															

@@ -300,7 +300,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 
 		// The origin id is stored as an Integer tag. The Goto and map handlers read their own tags
 		// back through toString and parseInt.
-		holder.btnStandard.setTag((int) rowItem.getidorigine());
+		holder.btnStandard.setTag(rowItem.getidorigine());
 
 		
 		// With no ordered quantity, each button does a plain transfer using transport code S, E or
@@ -491,7 +491,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			});
 		
 		}
-		holder.btnGoto.setTag((int) (rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine()));
+		holder.btnGoto.setTag(rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine());
 		holder.btnGoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -512,7 +512,7 @@ public class CustomListViewAdapterDelivery extends ArrayAdapter<RowItemDelivery>
 			}
 		});
 		
-		holder.btnFindStorehouseMap.setTag((int) (rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine()));
+		holder.btnFindStorehouseMap.setTag(rowItem.getquantitaordinata() == 0 ? rowItem.getiddestinazione() : rowItem.getidorigine());
 		holder.btnFindStorehouseMap.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -364,7 +364,7 @@ public class Util {
 	{
 		String sRet = "";
 
-		long Seconds =  (long)(lMilliSec/((long)1000));
+		long Seconds =  lMilliSec/1000;
 
 		int days = (int) TimeUnit.SECONDS.toDays(Seconds);        
 		long hours = TimeUnit.SECONDS.toHours(Seconds) - (days *24);
@@ -966,10 +966,10 @@ public class Util {
 
 					// Cost goes through the coordinate overload, which measures the same distance
 					// used for risk and time just below.
-					int costo =   DistanceToCost( context,  Double.valueOf(Double.parseDouble(LatitudineMagazzino)),
-							Double.valueOf(Double.parseDouble(LongitudineMagazzino)),
-							Double.valueOf(Double.parseDouble(LAT_ORDINE)),
-							Double.valueOf(Double.parseDouble(LON_ORDINE)),
+					int costo =   DistanceToCost( context,  Double.parseDouble(LatitudineMagazzino),
+							Double.parseDouble(LongitudineMagazzino),
+							Double.parseDouble(LAT_ORDINE),
+							Double.parseDouble(LON_ORDINE),
 							qta );
 					android.location.Location.distanceBetween(	Double.parseDouble(LatitudineMagazzino),
 							Double.parseDouble(LongitudineMagazzino),
