@@ -265,22 +265,19 @@ public class D_Inventario {
       // Rows are sorted by ABILITATO first, so lower values come before higher ones whatever their
       // code. Ties are broken by CODICE ascending. The caller owns the returned Cursor and must
       // close it.
-      Cursor mCursor = database.query(DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE,ABILITATO,LIVELLO,DESCRIZIONE,QTA,TEMPO}, null,null,null,null,"ABILITATO,CODICE ASC",null);
-      return mCursor;
+      return database.query(DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE,ABILITATO,LIVELLO,DESCRIZIONE,QTA,TEMPO}, null,null,null,null,"ABILITATO,CODICE ASC",null);
   }
   
   public Cursor fetchAllInventario(String codice) {
 	  
       // There is no ORDER BY here, so when several rows share a code their order is not fixed.
-      Cursor mCursor = database.query(DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE,ABILITATO,LIVELLO, DESCRIZIONE,QTA,TEMPO}, CODICE+"=?", new String[] {String.valueOf(codice)},null, null, null);
-      return mCursor;
+      return database.query(DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE,ABILITATO,LIVELLO, DESCRIZIONE,QTA,TEMPO}, CODICE+"=?", new String[] {String.valueOf(codice)},null, null, null);
   }
 
   public Cursor fetchInventarioByFilter(String filter){
       // This is an exact match on CODICE, not a pattern, and the same as
       // fetchAllInventario(codice) except that repeated identical rows are returned once.
-      Cursor mCursor = database.query (true, DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE, ABILITATO,LIVELLO, DESCRIZIONE,QTA,TEMPO}, CODICE+ " =?", new String[] {String.valueOf(filter)},null, null, null, null);
-      return mCursor;
+      return database.query (true, DATABASE_TABLE, new String[] {TIPO,CODICE,VALORE,IMMAGINE, ABILITATO,LIVELLO, DESCRIZIONE,QTA,TEMPO}, CODICE+ " =?", new String[] {String.valueOf(filter)},null, null, null, null);
   }
 	
   // seeds for the given growing place plus those good both indoor and outdoor
@@ -288,8 +285,7 @@ public class D_Inventario {
       // The argument is compared with LIVELLO, not TIPO, and rows with LIVELLO 'IO' are always
       // added, so passing "IO" returns only the 'IO' rows. DISTINCT drops rows that repeat in
       // every column, and the order matches fetchAllInventario.
-      Cursor mCursor = database.query(true, DATABASE_TABLE, new String[]{TIPO, CODICE, VALORE, IMMAGINE, ABILITATO, LIVELLO, DESCRIZIONE, QTA, TEMPO}, LIVELLO+ " = ?"+" OR "+LIVELLO+"='IO'", new String[] {String.valueOf(tipo)},null, null, "ABILITATO,CODICE ASC", null);
-      return mCursor;
+      return database.query(true, DATABASE_TABLE, new String[]{TIPO, CODICE, VALORE, IMMAGINE, ABILITATO, LIVELLO, DESCRIZIONE, QTA, TEMPO}, LIVELLO+ " = ?"+" OR "+LIVELLO+"='IO'", new String[] {String.valueOf(tipo)},null, null, "ABILITATO,CODICE ASC", null);
   }
 	
 }
