@@ -199,9 +199,9 @@ public class Gestione_ordini extends FragmentActivity {
 
         context = this;  //setto il contesto di main
 
-        Bundle prefenze = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // getInt returns 0 when the extra is absent. A missing Bundle makes this line throw.
-        idOrdine  = prefenze.getInt("idOrdine");
+        idOrdine  = extras.getInt("idOrdine");
 
         //INIZIO TUTTO CIO' CHE RIGUARDA LISTVIEW
         distance = new float[2];

@@ -172,12 +172,12 @@ public class Show_Sale extends Activity {
 							cursorEventi.moveToNext();
 							String titolo = cursorEventi.getString(cursorEventi.getColumnIndex("DESCRIZIONE"));
 							
-							int titolo2 =  getResources().getIdentifier(titolo, "string",getPackageName());	
+							int idTitolo =  getResources().getIdentifier(titolo, "string",getPackageName());	
 							
 							TextView SaleDescription = (TextView)findViewById(R.id.SaleDescription);
-							SaleDescription.setText(titolo2);	
+							SaleDescription.setText(idTitolo);	
 							String Male = cursorEventi.getString(cursorEventi.getColumnIndex("MALE"));
-							int Male2 =  getResources().getIdentifier(Male, "string",getPackageName());
+							int idMale =  getResources().getIdentifier(Male, "string",getPackageName());
 							
 							nomelayout = cursorEventi.getString(cursorEventi.getColumnIndex("NOMELAYOUT"));
 							id_res = getResources().getIdentifier(nomelayout, "raw","com.meltabex");

@@ -231,40 +231,40 @@ public class CustomListViewAdapterPercorsi extends ArrayAdapter<RowItemPercorsi>
 					D_Piantagioni DBM = new D_Piantagioni(
 							MainActivity.getContextMain());
 					DBM.open();
-					Cursor flagD = DBM.fetchPiantagioniByID(Integer
+					Cursor cursor = DBM.fetchPiantagioniByID(Integer
 							.parseInt(v.getTag().toString()));
 					try {
-						if (flagD.getCount() > 0) {
+						if (cursor.getCount() > 0) {
 							// moveToNext from the position before the first row lands on the first
 							// row, and only that row is read.
-							flagD.moveToNext();
-							Latitudine = flagD.getString(flagD
+							cursor.moveToNext();
+							Latitudine = cursor.getString(cursor
 									.getColumnIndex("LATITUDINE"));
-							Longitudine = flagD.getString(flagD
+							Longitudine = cursor.getString(cursor
 									.getColumnIndex("LONGITUDINE"));
 						}
 					} finally {
 						// The cursor is closed even if reading a column throws; the database is
 						// closed after it.
-						flagD.close();
+						cursor.close();
 					}
 					DBM.close();
 				} else {
 					D_Magazzino DBM = new D_Magazzino(
 							MainActivity.getContextMain());
 					DBM.open();
-					Cursor flagD = DBM.fetchMagazziniByID(Integer
+					Cursor cursor = DBM.fetchMagazziniByID(Integer
 							.parseInt(v.getTag().toString()));
 					try {
-						if (flagD.getCount() > 0) {
-							flagD.moveToNext();
-							Latitudine = flagD.getString(flagD
+						if (cursor.getCount() > 0) {
+							cursor.moveToNext();
+							Latitudine = cursor.getString(cursor
 									.getColumnIndex("LATITUDINE"));
-							Longitudine = flagD.getString(flagD
+							Longitudine = cursor.getString(cursor
 									.getColumnIndex("LONGITUDINE"));
 						}
 					} finally {
-						flagD.close();
+						cursor.close();
 					}
 					DBM.close();
 				}
@@ -288,15 +288,15 @@ public class CustomListViewAdapterPercorsi extends ArrayAdapter<RowItemPercorsi>
 
 					d_Ordini.open();
 
-					Cursor flagD = d_Ordini.fetchOrdiniByID(Integer
+					Cursor cursor = d_Ordini.fetchOrdiniByID(Integer
 							.parseInt(v.getTag().toString()));
 					try {
-						if (flagD.getCount() > 0) {
-							flagD.moveToNext();
-							id = flagD.getInt(flagD.getColumnIndex("ID"));
+						if (cursor.getCount() > 0) {
+							cursor.moveToNext();
+							id = cursor.getInt(cursor.getColumnIndex("ID"));
 						}
 					} finally {
-						flagD.close();
+						cursor.close();
 					}
 
 					d_Ordini.close();
@@ -330,36 +330,36 @@ public class CustomListViewAdapterPercorsi extends ArrayAdapter<RowItemPercorsi>
 					D_Ordini d_Ordini = new D_Ordini(
 							MainActivity.getContextMain());
 					d_Ordini.open();
-					Cursor flagD = d_Ordini.fetchOrdiniByID(Integer
+					Cursor cursor = d_Ordini.fetchOrdiniByID(Integer
 							.parseInt(v.getTag().toString()));
 					try {
-						if (flagD.getCount() > 0) {
-							flagD.moveToNext();
-							Latitudine = flagD.getString(flagD
+						if (cursor.getCount() > 0) {
+							cursor.moveToNext();
+							Latitudine = cursor.getString(cursor
 									.getColumnIndex("LAT"));
-							Longitudine = flagD.getString(flagD
+							Longitudine = cursor.getString(cursor
 									.getColumnIndex("LON"));
 						}
 					} finally {
-						flagD.close();
+						cursor.close();
 					}
 					d_Ordini.close();
 				} else {
 					D_Magazzino DBM = new D_Magazzino(
 							MainActivity.getContextMain());
 					DBM.open();
-					Cursor flagD = DBM.fetchMagazziniByID(Integer
+					Cursor cursor = DBM.fetchMagazziniByID(Integer
 							.parseInt(v.getTag().toString()));
 					try {
-						if (flagD.getCount() > 0) {
-							flagD.moveToNext();
-							Latitudine = flagD.getString(flagD
+						if (cursor.getCount() > 0) {
+							cursor.moveToNext();
+							Latitudine = cursor.getString(cursor
 									.getColumnIndex("LATITUDINE"));
-							Longitudine = flagD.getString(flagD
+							Longitudine = cursor.getString(cursor
 									.getColumnIndex("LONGITUDINE"));
 						}
 					} finally {
-						flagD.close();
+						cursor.close();
 					}
 					DBM.close();
 				}

@@ -874,7 +874,7 @@ public class Util {
 	 */
 	public String OrderDeliveryInProgressFrom(int idOrder) {
 
-		String bInConsegnaDa = "";
+		String sInConsegnaDa = "";
 
 		D_Percorsi dPERCORSI = new D_Percorsi(MainActivity.getContextMain());
 		dPERCORSI.open();
@@ -884,7 +884,7 @@ public class Util {
 			if (cursorPercorsi.getCount() > 0)
 			{
 				cursorPercorsi.moveToNext();
-				bInConsegnaDa = 
+				sInConsegnaDa = 
 						cursorPercorsi.getString(cursorPercorsi.getColumnIndex("CITTAORIGINE"))
 						 + "-"  
 						+ cursorPercorsi.getString(cursorPercorsi.getColumnIndex("NAZIONEORIGINE")) ;
@@ -894,7 +894,7 @@ public class Util {
 			cursorPercorsi.close();
 			dPERCORSI.close();
 		}
-		return bInConsegnaDa;
+		return sInConsegnaDa;
 
 
 	}
@@ -999,14 +999,14 @@ public class Util {
 					if (MainActivity.getContextMain() == null) return;
 					
 					
-					String s1 = MainActivity.getContextMain().getString(R.string.Order_delivery_cost);
-					s1 = s1 +  " " + MainActivity.getContextMain().getString(R.string.Storehouse);
+					String sMotivo = MainActivity.getContextMain().getString(R.string.Order_delivery_cost);
+					sMotivo = sMotivo +  " " + MainActivity.getContextMain().getString(R.string.Storehouse);
 
-					s1 = s1 +  ":" + C_magazzini.getString(C_magazzini.getColumnIndex("CODICE"));
-					String s2 = C_magazzini.getString(C_magazzini.getColumnIndex("COUNTRY_CODE"));
+					sMotivo = sMotivo +  ":" + C_magazzini.getString(C_magazzini.getColumnIndex("CODICE"));
+					String sCountryCode = C_magazzini.getString(C_magazzini.getColumnIndex("COUNTRY_CODE"));
 					// The transport cost is charged before the stock is reduced and before the
 					// route exists.
-					MainActivity.aggiornaSoldi(costo * -1, s1, s2, false, false);
+					MainActivity.aggiornaSoldi(costo * -1, sMotivo, sCountryCode, false, false);
 
 					//*******************Crea PERCORSI*****************************************************************	
 					String cittadestin = cursorOrdini.getString(cursorOrdini.getColumnIndex("CITTA"));
