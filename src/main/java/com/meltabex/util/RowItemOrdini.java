@@ -147,7 +147,7 @@ public class RowItemOrdini {
 	 * Reaches the order map button: the id looked up is R.id.buttonFindOrderMap. It is cached once
 	 * non-null, and the cast throws if that view is not a Button.
 	 */
-	public Button getButtonFindRivalMap(){
+	public Button getButtonFindOrderMap(){
 		if(buttonFindOrderMap== null){
 			buttonFindOrderMap = (Button) dialog.findViewById(R.id.buttonFindOrderMap);
 		}
