@@ -149,19 +149,19 @@ public class Delivery_Storehouse extends Activity{
 			        	// TIPO must not be null here. A type outside the four listed leaves the
 			        	// video without a source.
 			        	if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("FIDATA")) {
-			        		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034114"));
+			        		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.trustedcustomer));
 			        	} 
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("NOFIDATA")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034115"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.untrustycustomer));
 			        	}
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("PARTY")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034116"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.parrycustomer));
 			        	}
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("POLITICO")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034117"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.politiciancustomer));
 			        	}
 			        	vv.start();
 			        	vv.setOnTouchListener(new View.OnTouchListener() {
