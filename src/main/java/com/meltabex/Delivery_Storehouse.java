@@ -149,19 +149,19 @@ public class Delivery_Storehouse extends Activity{
 			        	// TIPO must not be null here. A type outside the four listed leaves the
 			        	// video without a source.
 			        	if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("FIDATA")) {
-			        		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034114"));
+			        		vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.trustedcustomer));
 			        	} 
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("NOFIDATA")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034115"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.untrustycustomer));
 			        	}
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("PARTY")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034116"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.parrycustomer));
 			        	}
 			        	else
 			        		if(cursor.getString(cursor.getColumnIndex("TIPO")).equals("POLITICO")) {
-			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034117"));
+			        			vv.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.politiciancustomer));
 			        	}
 			        	vv.start();
 			        	vv.setOnTouchListener(new View.OnTouchListener() {
@@ -177,7 +177,7 @@ public class Delivery_Storehouse extends Activity{
 			   	        myAppPrefEdit.putBoolean("achievement_fulfill_an_order_and_get_the_money.",true);
 			   	        // apply() exists only from API 9; older devices fall back to the blocking
 			   	        // commit().
-			   	        if (Build.VERSION.SDK_INT >= 9) {
+			   	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			   	        	myAppPrefEdit.apply();
 			   	        }
 			   	        else {
@@ -310,12 +310,12 @@ public class Delivery_Storehouse extends Activity{
 	public void onConfigurationChanged(Configuration newConfig) {
 		 super.onConfigurationChanged(newConfig);
 
-			// 1 and 2 are the portrait and landscape constants; any other value leaves the
-			// orientation as is.
-			if (newConfig.orientation == 1 /*Configuration.ORIENTATION_PORTRAIT*/ && delivery_layout_order != null) {
+			// Portrait and landscape set the layout's orientation; any other value leaves it as
+			// it is.
+			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && delivery_layout_order != null) {
 				delivery_layout_order.setOrientation(LinearLayout.VERTICAL);
 			 }
-			if (newConfig.orientation == 2 /*Configuration.ORIENTATION_LANDSCAPE*/ && delivery_layout_order != null) {
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && delivery_layout_order != null) {
 				delivery_layout_order.setOrientation(LinearLayout.HORIZONTAL);
 			 }
 	}
