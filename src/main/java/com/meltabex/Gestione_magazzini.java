@@ -265,7 +265,7 @@ public class Gestione_magazzini extends FragmentActivity {
 					editor.putBoolean("achievement_build_your_first_storehouse.", true);
 					// apply() exists from API 9 on; older devices fall back to the synchronous
 					// commit().
-					if (Build.VERSION.SDK_INT>=9) {
+					if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD) {
 						editor.apply();
 					} else {
 						editor.commit();

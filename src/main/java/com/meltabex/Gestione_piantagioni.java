@@ -311,7 +311,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 					true);
 			// EXTENDED - SHARED PREFERENCES (END)
 			// #########################//
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				// we can use some of the new 2.3 apis
 				editor.apply();
 			} else {
@@ -1269,7 +1269,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 																							// PREFERENCES
 																							// (END)
 																							// ###############//
-																							if (Build.VERSION.SDK_INT >= 9) {
+																							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 																								// we
 																								// can
 																								// use
@@ -1768,7 +1768,7 @@ public class Gestione_piantagioni extends FragmentActivity {
 														// EXTENDED - SHARED
 														// PREFERENCES (END)
 														// ###############//
-														if (Build.VERSION.SDK_INT >= 9) {
+														if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 															// we can use
 															// some of the
 															// new 2.3
