@@ -639,15 +639,15 @@ public class MainActivity extends Activity {
 				Cursor c = new D_Percorsi(MainActivity.this).open().fetchAllPercorsi();
 				while (c.moveToNext()) {
 					// a return ("R") goes back to its storehouse, IDDESTIN, which the list shows as the origin
-					boolean r = s(c, "TIPO").equals("R");
-					String o = r ? "DESTIN" : "ORIGINE", d = r ? "ORIGINE" : "DESTIN";
-					String oc = r ? "DESTINAZIONE" : "ORIGINE", dc = r ? "ORIGINE" : "DESTINAZIONE";
-					righe.add(new RowItemPercorsi(dialog, i(c, "ID"), i(c, "ID" + o), i(c, "ID" + d),
-							s(c, oc + "_LAT"), s(c, oc + "_LON"), s(c, dc + "_LAT"), s(c, dc + "_LON"),
+					boolean bRitorno = s(c, "TIPO").equals("R");
+					String origine = bRitorno ? "DESTIN" : "ORIGINE", destin = bRitorno ? "ORIGINE" : "DESTIN";
+					String origineCoord = bRitorno ? "DESTINAZIONE" : "ORIGINE", destinCoord = bRitorno ? "ORIGINE" : "DESTINAZIONE";
+					righe.add(new RowItemPercorsi(dialog, i(c, "ID"), i(c, "ID" + origine), i(c, "ID" + destin),
+							s(c, origineCoord + "_LAT"), s(c, origineCoord + "_LON"), s(c, destinCoord + "_LAT"), s(c, destinCoord + "_LON"),
 							c.getDouble(c.getColumnIndex("DURATA")), c.getDouble(c.getColumnIndex("COSTO")),
 							c.getLong(c.getColumnIndex("VALORE")), i(c, "RISCHIO"), c.getLong(c.getColumnIndex("DATA_INVIO")),
-							s(c, "TIPO"), c.getLong(c.getColumnIndex("QTA")), s(c, "CITTA" + o), s(c, "NAZIONE" + o),
-							s(c, "COUNTRY_CODE_" + o), s(c, "CITTA" + d), s(c, "NAZIONE" + d), s(c, "COUNTRY_CODE_" + d)));
+							s(c, "TIPO"), c.getLong(c.getColumnIndex("QTA")), s(c, "CITTA" + origine), s(c, "NAZIONE" + origine),
+							s(c, "COUNTRY_CODE_" + origine), s(c, "CITTA" + destin), s(c, "NAZIONE" + destin), s(c, "COUNTRY_CODE_" + destin)));
 				}
 				c.close();
 				mostraLista(dialog, new CustomListViewAdapterPercorsi(MainActivity.this, R.layout.list_item_percorsi, righe));
