@@ -176,7 +176,7 @@ public class RowItemListPiantagioni {
 	 * Reaches the plantation map button: the id looked up is R.id.buttonFindPlantationMap. It is
 	 * cached once found; a null result is looked up again on the next call.
 	 */
-	public Button getButtonFindRivalMap(){
+	public Button getButtonFindPlantationMap(){
 		if(buttonFindPlantationMap == null){
 			buttonFindPlantationMap = (Button) dialog.findViewById(R.id.buttonFindPlantationMap);
 		}
