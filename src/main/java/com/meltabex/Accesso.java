@@ -400,13 +400,13 @@ public class Accesso extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // LinearLayout orientation: 1 is vertical, 0 is horizontal. This runs only when the
-        // activity handles orientation changes itself instead of being recreated.
+        // This runs only when the activity handles orientation changes itself instead of being
+        // recreated.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && activity_login_layout!=null) { 
-        	activity_login_layout.setOrientation(1);
+        	activity_login_layout.setOrientation(LinearLayout.VERTICAL);
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && activity_login_layout!=null) { 
-        	activity_login_layout.setOrientation(0);
+        	activity_login_layout.setOrientation(LinearLayout.HORIZONTAL);
         }                    
     }
     

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
@@ -175,7 +176,7 @@ public class LoginActivity extends Activity {
 			cur_view = R.id.videoView;
 			setContentView(R.layout.play_intro);
 			play_intro_layout=(LinearLayout)findViewById(R.id.play_intro_layout);
-			getWindow().clearFlags(2);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			vv=(VideoView)findViewById(R.id.videoView);
 
 			vv.setZOrderOnTop(true);			 

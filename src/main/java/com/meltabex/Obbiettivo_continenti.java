@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -204,7 +205,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progNA.setProgress(soldi);
 		        		// At or past the goal the bar is tinted opaque green.
 		        		if(soldi>=100)
-		        			progNA.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progNA.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("SA")){
 		        		sudamerica.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
@@ -212,7 +213,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progSA.setVisibility(View.VISIBLE);
 		        		progSA.setProgress(soldi);
 		        		if(soldi>=100)
-		        			progSA.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progSA.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("EU")){
@@ -221,7 +222,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progEU.setVisibility(View.VISIBLE);
 		        		progEU.setProgress(soldi);
 		        		if(soldi>=100)
-		        			progEU.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progEU.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("AS")){
@@ -230,7 +231,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progAS.setVisibility(View.VISIBLE);
 		        		progAS.setProgress(soldi);
 		        		if(soldi>=100)
-		        			progAS.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progAS.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("OC")){
 		        		oceania.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
@@ -238,7 +239,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progOC.setVisibility(View.VISIBLE);
 		        		progOC.setProgress(soldi);
 		        		if(soldi>=100)
-		        			progOC.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progOC.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("AF")){
 		        		africa.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
@@ -246,7 +247,7 @@ public class Obbiettivo_continenti extends Activity{
 		        		progAF.setVisibility(View.VISIBLE);
 		        		progAF.setProgress(soldi);
 		        		if(soldi>=100)
-		        			progAF.getProgressDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN);
+		        			progAF.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        }
 			}else{

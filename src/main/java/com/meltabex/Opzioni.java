@@ -703,10 +703,9 @@ public class Opzioni extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
-	    // Orientation 1 is portrait and 2 is landscape. The outer layout stacks its children
-	    // vertically in portrait and horizontally in landscape. The inner layouts get the same
-	    // orientation in both.
-	    if (newConfig.orientation == 1) {
+	    // The outer layout stacks its children vertically in portrait and horizontally in
+	    // landscape. The inner layouts get the same orientation in both.
+	    if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
  	    	if(options_layout != null) options_layout.setOrientation(LinearLayout.VERTICAL);
 	    	if(options_layout1 != null) options_layout1.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout2 != null) options_layout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -714,7 +713,7 @@ public class Opzioni extends Activity {
 	    	if(options_layout4 != null) options_layout4.setOrientation(LinearLayout.VERTICAL);
 	    	if(options_layout5 != null) options_layout5.setOrientation(LinearLayout.VERTICAL);
 	    }
-	  if (newConfig.orientation == 2) {
+	  if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	    	if(options_layout != null) options_layout.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout1 != null) options_layout1.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout2 != null) options_layout2.setOrientation(LinearLayout.HORIZONTAL);
