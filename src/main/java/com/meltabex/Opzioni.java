@@ -208,7 +208,7 @@ public class Opzioni extends Activity {
 					// fall back to the synchronous commit().
 					SharedPreferences.Editor editPreferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
 					editPreferences.putBoolean("NoPlaceCheck", isChecked);
-					if((Build.VERSION.SDK_INT) >= 9)
+					if((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.GINGERBREAD)
 					{
 						editPreferences.apply();
 					}
@@ -229,7 +229,7 @@ public class Opzioni extends Activity {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editPreferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
 					editPreferences.putBoolean("NoDeliveries", isChecked);
-					if((Build.VERSION.SDK_INT) >= 9)
+					if((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.GINGERBREAD)
 					{
 						editPreferences.apply();
 					}

@@ -146,7 +146,7 @@ public class You_got extends Activity {
 			MainActivity.bElicopter=true;
 			// apply writes asynchronously from API 9; older devices fall back to the blocking
 			// commit.
-			if (Build.VERSION.SDK_INT>=9){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 				editor.apply();
 			}else{
 			editor.commit();
@@ -159,7 +159,7 @@ public class You_got extends Activity {
 			editor.putBoolean("Jet", true);
 			MainActivity.bJet=true;
 
-			if (Build.VERSION.SDK_INT>=9){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 				editor.apply();
 			}else{
 			editor.commit();

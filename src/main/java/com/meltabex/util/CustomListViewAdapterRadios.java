@@ -93,7 +93,7 @@ public class CustomListViewAdapterRadios extends ArrayAdapter<RowItemRadios> {
 						prefsEditor.putBoolean("PlayMusic", true);
 						// apply exists from API level 9 and writes in the background; older
 						// devices use the blocking commit.
-						if (android.os.Build.VERSION.SDK_INT >= 9)
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
 							prefsEditor.apply();
 						else
 							prefsEditor.commit();

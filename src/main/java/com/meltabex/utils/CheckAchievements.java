@@ -96,9 +96,8 @@ public class CheckAchievements implements
     void Unlock(String sAchievementToUnlock,Achievement ach)
     {
     	 if (sAchievementToUnlock.equals(ach.getAchievementId())) {
-             // State 0 is STATE_UNLOCKED, so an achievement that is already unlocked is not sent
-             // again.
-             if (ach.getState() != 0) {
+             // An achievement that is already unlocked is not sent again.
+             if (ach.getState() != Achievement.STATE_UNLOCKED) {
                  Games.Achievements.unlock(MainActivity.mGoogleApiClient,sAchievementToUnlock);
              }
          }
@@ -108,9 +107,9 @@ public class CheckAchievements implements
     void Reveal(String sAchievementToUnlock,Achievement ach)
     {
     	if (sAchievementToUnlock.equals(ach.getAchievementId())) {
-            // Skips achievements that are already unlocked; revealed ones (state 1) get the reveal
+            // Skips achievements that are already unlocked; revealed ones (STATE_REVEALED) get the reveal
             // call again.
-            if (ach.getState() != 0) {
+            if (ach.getState() != Achievement.STATE_UNLOCKED) {
                 Games.Achievements.reveal(MainActivity.mGoogleApiClient,sAchievementToUnlock);
             }
         }
