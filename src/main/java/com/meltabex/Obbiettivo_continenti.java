@@ -24,7 +24,7 @@ import com.meltabex.utils.Util;
  */
 public class Obbiettivo_continenti extends Activity{
 
-	int obbiettivo,soldi;
+	int obbiettivo,percentuale;
 	int cur_view;
 	TextView nordamerica,sudamerica,europa,africa,oceania,asia;
 	TextView txtnordamerica,txtsudamerica,txteuropa,txtafrica,txtoceania,txtasia,lbStillPay,txtPayDebt;
@@ -192,7 +192,7 @@ public class Obbiettivo_continenti extends Activity{
 		        	// The cast applies to the money before the multiplication, so the percentage
 		        	// uses integer math. For example, SOLDI 250.7 and OBBIETTIVO 1000 give
 		        	// 250*100/1000 = 25. Money above the goal gives a value over 100.
-		        	soldi=(int)cursor.getDouble(cursor.getColumnIndex("SOLDI"))*100/obbiettivo;
+		        	percentuale=(int)cursor.getDouble(cursor.getColumnIndex("SOLDI"))*100/obbiettivo;
 		        	
 		        	// Rows are matched by exact two-letter code, and a code not listed here
 		        	// updates nothing. The goal is appended to the label's existing text, so a
@@ -202,17 +202,17 @@ public class Obbiettivo_continenti extends Activity{
 		        		nordamerica.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txtnordamerica.setText(txtnordamerica.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progNA.setVisibility(View.VISIBLE);
-		        		progNA.setProgress(soldi);
+		        		progNA.setProgress(percentuale);
 		        		// At or past the goal the bar is tinted opaque green.
-		        		if(soldi>=100)
+		        		if(percentuale>=100)
 		        			progNA.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("SA")){
 		        		sudamerica.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txtsudamerica.setText(txtsudamerica.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progSA.setVisibility(View.VISIBLE);
-		        		progSA.setProgress(soldi);
-		        		if(soldi>=100)
+		        		progSA.setProgress(percentuale);
+		        		if(percentuale>=100)
 		        			progSA.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	
@@ -220,8 +220,8 @@ public class Obbiettivo_continenti extends Activity{
 		        		europa.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txteuropa.setText(txteuropa.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progEU.setVisibility(View.VISIBLE);
-		        		progEU.setProgress(soldi);
-		        		if(soldi>=100)
+		        		progEU.setProgress(percentuale);
+		        		if(percentuale>=100)
 		        			progEU.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	
@@ -229,24 +229,24 @@ public class Obbiettivo_continenti extends Activity{
 		        		asia.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txtasia.setText(txtasia.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progAS.setVisibility(View.VISIBLE);
-		        		progAS.setProgress(soldi);
-		        		if(soldi>=100)
+		        		progAS.setProgress(percentuale);
+		        		if(percentuale>=100)
 		        			progAS.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("OC")){
 		        		oceania.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txtoceania.setText(txtoceania.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progOC.setVisibility(View.VISIBLE);
-		        		progOC.setProgress(soldi);
-		        		if(soldi>=100)
+		        		progOC.setProgress(percentuale);
+		        		if(percentuale>=100)
 		        			progOC.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        	if(cursor.getString(cursor.getColumnIndex("CONTINENTE")).equals("AF")){
 		        		africa.setText(xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("SOLDI")))+" $");
 		        		txtafrica.setText(txtafrica.getText().toString()+" "+xUtil.intToString((int)cursor.getDouble(cursor.getColumnIndex("OBBIETTIVO")))+" $");
 		        		progAF.setVisibility(View.VISIBLE);
-		        		progAF.setProgress(soldi);
-		        		if(soldi>=100)
+		        		progAF.setProgress(percentuale);
+		        		if(percentuale>=100)
 		        			progAF.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 		        	}
 		        }

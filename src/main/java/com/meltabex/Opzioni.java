@@ -678,8 +678,8 @@ public class Opzioni extends Activity {
 
 			// A translation warning is shown only when the resolved language string is PT, RU or
 			// ES.
-			String pt = getString(R.string.meltabex_language);
-			if(pt.equals("PT") || pt.equals("RU") || pt.equals("ES"))
+			String sLanguage = getString(R.string.meltabex_language);
+			if(sLanguage.equals("PT") || sLanguage.equals("RU") || sLanguage.equals("ES"))
 			{
 				Util xUtil = new Util();
 				xUtil.AlertOK(true,this, R.string.Translation_warning,R.string.Translation_warning1);

@@ -104,13 +104,13 @@ public class CheckAchievements implements
     }
     
     //Rende visibile l'achievement desiderato
-    void Reveal(String sAchievementToUnlock,Achievement ach)
+    void Reveal(String sAchievementToReveal,Achievement ach)
     {
-    	if (sAchievementToUnlock.equals(ach.getAchievementId())) {
+    	if (sAchievementToReveal.equals(ach.getAchievementId())) {
             // Skips achievements that are already unlocked; revealed ones (STATE_REVEALED) get the reveal
             // call again.
             if (ach.getState() != Achievement.STATE_UNLOCKED) {
-                Games.Achievements.reveal(MainActivity.mGoogleApiClient,sAchievementToUnlock);
+                Games.Achievements.reveal(MainActivity.mGoogleApiClient,sAchievementToReveal);
             }
         }
     	

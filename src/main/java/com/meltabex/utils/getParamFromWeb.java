@@ -55,12 +55,12 @@ public class getParamFromWeb {
 				HttpClient httpclient = HttpClientFactory.getThreadSafeClient();  
 
 
-			    HttpGet httppost = new HttpGet(sWebAddress);
+			    HttpGet httpget = new HttpGet(sWebAddress);
 
 			    HttpResponse response = null;
 
 				try {
-					response = httpclient.execute(httppost);
+					response = httpclient.execute(httpget);
 				} catch (ClientProtocolException e1) {
 					e1.printStackTrace();
 				} catch (IOException e1) {
@@ -73,10 +73,10 @@ public class getParamFromWeb {
 			    if(response!= null)  
 			    {
 			    
-				HttpEntity ht = response.getEntity();
+				HttpEntity entity = response.getEntity();
 				    BufferedHttpEntity buf = null;
 					try {
-						buf = new BufferedHttpEntity(ht);
+						buf = new BufferedHttpEntity(entity);
 					} catch (IOException e) {
 						e.printStackTrace();
 						return;
