@@ -106,13 +106,11 @@ public class D_Statistiche {
 	public Cursor fetchAllStatistiche() {
 		// DISTINCT with no ID column collapses rows whose continent, money and target are all
 		// equal.
-		Cursor mCursor = database.query(true,DATABASE_TABLE, new String[] {CONTINENTE,SOLDI,OBBIETTIVO}, null, null, null, null, null, null);
-		return mCursor;
+		return database.query(true,DATABASE_TABLE, new String[] {CONTINENTE,SOLDI,OBBIETTIVO}, null, null, null, null, null, null);
 	}
 	
 	public Cursor fetchStatisticheByFilter(String filter) {
-		Cursor mCursor = database.query(true, DATABASE_TABLE, new String[] {CONTINENTE,SOLDI,OBBIETTIVO}, CONTINENTE + " =?", new String[] {String.valueOf(filter)}, null, null, null, null);
-		return mCursor;
+		return database.query(true, DATABASE_TABLE, new String[] {CONTINENTE,SOLDI,OBBIETTIVO}, CONTINENTE + " =?", new String[] {String.valueOf(filter)}, null, null, null, null);
 	}
 
 

@@ -120,10 +120,8 @@ public class Statistiche {
             defaultRenderer.setZoomButtonsVisible(true);
 
             // creating intent with pie chart
-            Intent intent = ChartFactory.getPieChartIntent(context,
+            return ChartFactory.getPieChartIntent(context,
                     distributionSeries, defaultRenderer, "Pie");
-            
-            return intent;
         }
 	
 	
