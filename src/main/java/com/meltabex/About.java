@@ -8,7 +8,7 @@ import com.meltabex.util.MyApplication;
 
 /**
  * The about screen opened from Accesso: a short text about the game, closed with Back.
- * The other screens added beside it (tips, serviceunavailable, intro, Pay_Debt, Rival_Lost_Win)
+ * The screens tips, serviceunavailable, intro, Pay_Debt and Rival_Lost_Win
  * extend it with their own layout.
  */
 public class About extends Activity {

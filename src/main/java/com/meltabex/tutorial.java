@@ -103,7 +103,6 @@ public class tutorial extends Activity {
         btnHelp = (Button) findViewById(R.id.buttonhelp);
        	btnHelp.setOnClickListener(new View.OnClickListener() { 
     		@Override
-    		// on click
     		public void onClick(View v) {
     		    Intent intent_help = new Intent(getApplicationContext(), help.class);
     		    intent_help.putExtra("HELP", "tutorial");
@@ -316,7 +315,6 @@ public class tutorial extends Activity {
         buttonPrev.setOnClickListener(new View.OnClickListener() { 
      		
      		@Override
-     		// on click
      		public void onClick(View v) {
      			// The in-memory flag goes down only, so going back never lowers the stored step.
      			// Step 9 has raised it to 99, so from there Prev goes back to step 8.
@@ -332,7 +330,6 @@ public class tutorial extends Activity {
         buttonNext.setOnClickListener(new View.OnClickListener() { 
       		
       		@Override
-      		// on click
       		public void onClick(View v) {
       			// Next stops at step 9; step 10 is opened only through the "close forever" dialog.
       			if (MainActivity.UtenteTutorialFlag<9) {
@@ -346,7 +343,6 @@ public class tutorial extends Activity {
         buttonChiudi.setOnClickListener(new View.OnClickListener() { 
      		
      		@Override
-     		// on click
      		public void onClick(View v) {
      			// 99 is the flag written by steps 9 and 10.
      			if(MainActivity.UtenteTutorialFlag==99){
@@ -361,7 +357,6 @@ public class tutorial extends Activity {
         buttonChiudiPerSempre.setOnClickListener(new View.OnClickListener() { 
      		
      		@Override
-     		// on click
      		public void onClick(View v) {
      			// A new dialog replaces the one from onCreate on every click, so chiudidialog
      			// dismisses the latest one.

@@ -93,13 +93,9 @@ public class Statistiche {
             // instantiating color values
             int myRed = Color.parseColor("#FF0000");
             int myBlue = Color.parseColor("#1E4EBF");
-            // Orange
             int myOrange = Color.parseColor("#FFA500");
-            // Yellow
             int myYellow = Color.parseColor("#FFFF00");
-            // Magenta
             int myMagenta = Color.parseColor("#FF00FF");
-            // Green
             int myGreen = Color.parseColor("#00FF00");
             // instantiating a color array and populating with values
             int[] colors = { myMagenta, myRed, myOrange, myYellow, myBlue, myGreen };
