@@ -180,7 +180,7 @@ public class LoginActivity extends Activity {
 			vv=(VideoView)findViewById(R.id.videoView);
 
 			vv.setZOrderOnTop(true);			 
-			vv.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131034195"));
+			vv.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.intro_clip));
 			vv.start();
 
 			// Returning true marks the error as handled, so the completion listener does not also

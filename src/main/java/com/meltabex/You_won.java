@@ -172,7 +172,7 @@ public class You_won extends Activity {
 			// Ha portato un numero maggiore, anche se è diverso per continente.
 			// Posso tranquillamente incrementare il rispettivo livello utente.
 			// hai superato il livello 1! ora puoi portare
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034209"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.level1_clip));
 			// Branches alternate by level. Even levels (0, 2, 4) compare net money (UtenteSoldi
 			// minus UtenteDebito) with a strict >, and odd levels (1, 3, 5) need every continent
 			// to reach its resource target with >=. Example: 150000 money and 40000 debt gives
@@ -212,7 +212,7 @@ public class You_won extends Activity {
 			LivelloGiocoSegnalato = 2;
 			this.imageContinents.setImageResource(R.drawable.winner);
 			this.sText2.setVisibility(View.GONE);
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034212"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.continents_goal_clip));
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContextMain()).edit();
 			editor.putBoolean("achievement_reach_continents_level_1.", true);
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) { // 9
@@ -229,7 +229,7 @@ public class You_won extends Activity {
 			// portato un numero maggiore, anche se è diverso per continente.
 			// Posso tranquillamente incrementare il rispettivo livello utente.
 			// hai superato il livello 2! ora puoi passare al livello 3 se vuoi
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034210"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.level3_clip));
 			// Only this branch and the 0 to 1 branch set bGotSomething, and that flag is what
 			// makes Keep Playing open You_got.
 			this.imageContinents.setImageResource(R.drawable.continentstarget);
@@ -256,7 +256,7 @@ public class You_won extends Activity {
 			LivelloGioco = 4;
 			LivelloGiocoSegnalato = 4;
 			this.imageContinents.setImageResource(R.drawable.winner1);
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034212"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.continents_goal_clip));
 			// nascondo lo sText2
 			this.sText2.setVisibility(View.GONE);
 			// Google game services - salvo il flag dell'achivements
@@ -271,7 +271,7 @@ public class You_won extends Activity {
 		} else if (MainActivity.UtenteLivelloGioco == 4 &&
 		// Quarto > Quinto
 				(MainActivity.UtenteSoldi - MainActivity.UtenteDebito) > 2000000) {
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034211"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.level5_clip));
 			this.imageContinents.setImageResource(R.drawable.continentstarget);
 			// This branch leaves bGotSomething false, so Keep Playing just closes the screen.
 			LivelloGioco = 5;
@@ -294,7 +294,7 @@ public class You_won extends Activity {
 						&& MainActivity.SoldiOC >= MainActivity.getContextMain().getResources().getInteger(R.integer.Obbiettivo_liv_3_OC))) {
 			// Reaching level 6 hides the continent image and the second text. The else branch
 			// further down replaces the first text as well.
-			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131034213"));
+			this.vv.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.final_level_clip));
 			this.imageContinents.setVisibility(View.GONE);
 			this.sText2.setVisibility(View.GONE);
 			// Level 6 is the last one. No branch tests UtenteLivelloGioco == 6, so this screen

@@ -81,8 +81,7 @@ public class GoalsWinLoseTest extends PlayedGame {
 		assertEquals(1, utente("LIVELLO_GIOCO"));
 		assertEquals(1, MainActivity.UtenteLivelloGioco);
 		String clip = shadowOf((VideoView) won.findViewById(R.id.vv)).getVideoURIString();
-		assertTrue(clip.endsWith("/2131034209"));
-		assertEquals("raw", won.getResources().getResourceTypeName(2131034209));
+		assertTrue(clip.endsWith("/" + R.raw.level1_clip));
 		won.findViewById(R.id.buttonKeepPlaying).performClick();
 		assertTrue(won.isFinishing());
 		You_got got = next(map, You_got.class);

@@ -36,7 +36,7 @@ public class LaunchTest extends GameTest {
 		LoginActivity login = launch();
 		assertEquals(1, shortcutRequests());
 		VideoView vv = (VideoView) login.findViewById(R.id.videoView);
-		assertEquals("android.resource://com.meltabex/2131034195", shadowOf(vv).getVideoURIString());
+		assertEquals("android.resource://com.meltabex/" + R.raw.intro_clip, shadowOf(vv).getVideoURIString());
 		assertEquals(ShadowVideoView.START, shadowOf(vv).getCurrentVideoState());
 		// no saved game: the clip's end opens the new game
 		shadowOf(vv).getOnCompletionListener().onCompletion(null);
