@@ -208,7 +208,7 @@ public class Opzioni extends Activity {
 					// fall back to the synchronous commit().
 					SharedPreferences.Editor editPreferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
 					editPreferences.putBoolean("NoPlaceCheck", isChecked);
-					if((Build.VERSION.SDK_INT) >= 9)
+					if((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.GINGERBREAD)
 					{
 						editPreferences.apply();
 					}
@@ -229,7 +229,7 @@ public class Opzioni extends Activity {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editPreferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
 					editPreferences.putBoolean("NoDeliveries", isChecked);
-					if((Build.VERSION.SDK_INT) >= 9)
+					if((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.GINGERBREAD)
 					{
 						editPreferences.apply();
 					}
@@ -678,8 +678,8 @@ public class Opzioni extends Activity {
 
 			// A translation warning is shown only when the resolved language string is PT, RU or
 			// ES.
-			String pt = getString(R.string.meltabex_language);
-			if(pt.equals("PT") || pt.equals("RU") || pt.equals("ES"))
+			String sLanguage = getString(R.string.meltabex_language);
+			if(sLanguage.equals("PT") || sLanguage.equals("RU") || sLanguage.equals("ES"))
 			{
 				Util xUtil = new Util();
 				xUtil.AlertOK(true,this, R.string.Translation_warning,R.string.Translation_warning1);
@@ -703,10 +703,9 @@ public class Opzioni extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
-	    // Orientation 1 is portrait and 2 is landscape. The outer layout stacks its children
-	    // vertically in portrait and horizontally in landscape. The inner layouts get the same
-	    // orientation in both.
-	    if (newConfig.orientation == 1) {
+	    // The outer layout stacks its children vertically in portrait and horizontally in
+	    // landscape. The inner layouts get the same orientation in both.
+	    if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
  	    	if(options_layout != null) options_layout.setOrientation(LinearLayout.VERTICAL);
 	    	if(options_layout1 != null) options_layout1.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout2 != null) options_layout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -714,7 +713,7 @@ public class Opzioni extends Activity {
 	    	if(options_layout4 != null) options_layout4.setOrientation(LinearLayout.VERTICAL);
 	    	if(options_layout5 != null) options_layout5.setOrientation(LinearLayout.VERTICAL);
 	    }
-	  if (newConfig.orientation == 2) {
+	  if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	    	if(options_layout != null) options_layout.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout1 != null) options_layout1.setOrientation(LinearLayout.HORIZONTAL);
 	    	if(options_layout2 != null) options_layout2.setOrientation(LinearLayout.HORIZONTAL);
