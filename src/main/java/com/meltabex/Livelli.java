@@ -35,7 +35,7 @@ public class Livelli extends Activity {
     D_Utente dUTENTI;
     Button btnHelp;
     SimpleFacebook mSimpleFacebook;
-    Button btnSignIn;
+    Button btnShare;
     ImageView IMGLivelli;
     /**
      * True between onStart and onStop, meaning the activity is visible.
@@ -82,7 +82,7 @@ public class Livelli extends Activity {
         dUTENTI = null;
         btnHelp = null;
         mSimpleFacebook = null;
-        btnSignIn = null;
+        btnShare = null;
         IMGLivelli = null;
         // Uses the same name and id as addActivity in onCreate. If back was pressed, onBackPressed
         // already made this call, so it runs a second time with that id.
@@ -150,13 +150,13 @@ public class Livelli extends Activity {
                 }
             });
 
-            btnSignIn = (Button) findViewById(R.id.buttonshare);
+            btnShare = (Button) findViewById(R.id.buttonshare);
             IMGLivelli = (ImageView) findViewById(R.id.imageLivello);
             // Draws the current level without changing it.
             Aggiorna(false);
             // facebook
             login();
-            btnSignIn.setOnClickListener(new View.OnClickListener() {
+            btnShare.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // A second tap before the first publish ends publishes nothing.
                     if (bNoLoading == false)
@@ -213,7 +213,7 @@ public class Livelli extends Activity {
                             // shows the button again.
                             if (cursor.getInt(cursor
                                     .getColumnIndex("LIVELLO")) == 9)
-                                btnSignIn.setVisibility(View.INVISIBLE);
+                                btnShare.setVisibility(View.INVISIBLE);
                         }
                     } finally {
                         cursor.close();
@@ -263,44 +263,44 @@ public class Livelli extends Activity {
                     // At the maximum the button is disabled. Because the increment is in the else
                     // branch, the level can never go past 10.
                     if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 10) {
-                        btnSignIn.setText(R.string.You_got_max_level);
-                        btnSignIn.setEnabled(false);
+                        btnShare.setText(R.string.You_got_max_level);
+                        btnShare.setEnabled(false);
                         IMGLivelli.setImageResource(R.drawable.livello9);
                     } else {
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 1) {
-                            btnSignIn.setText(R.string.Tell_facebook_the_level);
+                            btnShare.setText(R.string.Tell_facebook_the_level);
                             IMGLivelli.setImageResource(R.drawable.livello0);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 2) {
-                            btnSignIn.setText(R.string.Tell_a_friend_about_meltabex);
+                            btnShare.setText(R.string.Tell_a_friend_about_meltabex);
                             IMGLivelli.setImageResource(R.drawable.livello1);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 3) {
-                            btnSignIn.setText(R.string.Share_your_level_tell);
+                            btnShare.setText(R.string.Share_your_level_tell);
                             IMGLivelli.setImageResource(R.drawable.livello2);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 4) {
-                            btnSignIn.setText(R.string.Tell_a_friend_about_meltabex);
+                            btnShare.setText(R.string.Tell_a_friend_about_meltabex);
                             IMGLivelli.setImageResource(R.drawable.livello3);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 5) {
-                            btnSignIn.setText(R.string.Share_your_level_tell_stronger);
+                            btnShare.setText(R.string.Share_your_level_tell_stronger);
                             IMGLivelli.setImageResource(R.drawable.livello4);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 6) {
-                            btnSignIn.setText(R.string.Share_your_level_tell);
+                            btnShare.setText(R.string.Share_your_level_tell);
                             IMGLivelli.setImageResource(R.drawable.livello5);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 7) {
-                            btnSignIn.setText(R.string.Share_your_level_tell);
+                            btnShare.setText(R.string.Share_your_level_tell);
                             IMGLivelli.setImageResource(R.drawable.livello6);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 8) {
-                            btnSignIn.setText(R.string.Tell_a_friend_about_meltabex);
+                            btnShare.setText(R.string.Tell_a_friend_about_meltabex);
                             IMGLivelli.setImageResource(R.drawable.livello7);
                         }
                         if (cursor.getInt(cursor.getColumnIndex("LIVELLO")) == 9) {
-                            btnSignIn.setText(R.string.You_almost_did);
+                            btnShare.setText(R.string.You_almost_did);
                             IMGLivelli.setImageResource(R.drawable.livello8);
                         }
                         if (incrementa) {
@@ -580,9 +580,9 @@ public class Livelli extends Activity {
             progressDialog = null;
         }
         bNoLoading = true;
-        // btnSignIn is null once onDestroy has run.
-        if (btnSignIn != null)
-            btnSignIn.setVisibility(View.VISIBLE);
+        // btnShare is null once onDestroy has run.
+        if (btnShare != null)
+            btnShare.setVisibility(View.VISIBLE);
     }
 
     /**

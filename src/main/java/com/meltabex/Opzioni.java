@@ -34,7 +34,7 @@ public class Opzioni extends Activity {
 	private ProgressDialog progress;
 	
 	private D_Statistiche DStatistiche;
-	Button btnSignIn;
+	Button btnSave;
 	Button btnHelp;
 	RadioButton beginner;
 	RadioButton expert; 
@@ -98,7 +98,7 @@ public class Opzioni extends Activity {
 	protected void onDestroy() {
 	    // References are dropped and the layouts emptied so the view tree can be collected after
 	    // destruction.
-	    btnSignIn = null;
+	    btnSave = null;
 	    btnHelp = null;
 	    dUTENTE = null;
 		beginner = null;    
@@ -199,7 +199,7 @@ public class Opzioni extends Activity {
 			checkBox2.setChecked(myAppPreferences.getBoolean("NoDeliveries", false));
 			       
 
-	    	btnSignIn = (Button) findViewById(R.id.btnStart);
+	    	btnSave = (Button) findViewById(R.id.btnStart);
 	    	checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
 	    	{
 				@Override
@@ -591,7 +591,7 @@ public class Opzioni extends Activity {
 	        // Saving first rewrites each statistics row's goal for its continent from the current
 	        // difficulty, keeping SOLDI as read. Rows with a continent code other than the six
 	        // listed are left unchanged.
-	        btnSignIn.setOnClickListener(new View.OnClickListener() {
+	        btnSave.setOnClickListener(new View.OnClickListener() {
 
 	    	public void onClick(View v) {
 	    		// DStatistiche is recreated here because it is created only in onCreate and nulled
