@@ -1,7 +1,6 @@
 // Stand-in for achartengine's DefaultRenderer (org.achartengine.renderer): the slice renderers
 // (colours, in slice order) and text sizes of a chart. Serializable so it can travel in an
-// Intent. The stand-in chart screen is a plain list, so it has no zoom buttons; the setting is
-// only kept.
+// Intent. The stand-in chart screen is a plain list, so it has no zoom buttons to show or hide.
 package org.achartengine.renderer;
 
 import java.io.Serializable;
@@ -14,7 +13,6 @@ public class DefaultRenderer implements Serializable {
     private final List<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
     private float legendTextSize = 12;
     private float labelsTextSize = 10;
-    private boolean zoomButtonsVisible;
 
     public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         renderers.add(renderer);
@@ -45,6 +43,5 @@ public class DefaultRenderer implements Serializable {
     }
 
     public void setZoomButtonsVisible(boolean visible) {
-        zoomButtonsVisible = visible;
     }
 }

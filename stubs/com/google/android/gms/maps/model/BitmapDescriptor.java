@@ -1,10 +1,5 @@
-// Stand-in for Google Maps' BitmapDescriptor: remembers the drawable a marker shows.
+// Stand-in for Google Maps' BitmapDescriptor, the drawable a marker shows: nothing is drawn, so it holds nothing.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -5,17 +5,13 @@ import java.util.List;
 
 public final class Circle {
 	private final List<Object> owner;
-	private final LatLng center;
-	private double radius;
+	private final double radius;
 
 	public Circle(List<Object> owner, CircleOptions options) {
 		this.owner = owner;
-		center = options.center;
 		radius = options.radius;
 	}
 
-	public LatLng getCenter() { return center; }
 	public double getRadius() { return radius; }
-	public void setRadius(double radius) { this.radius = radius; }
 	public void remove() { owner.remove(this); }
 }

@@ -1,16 +1,7 @@
-// Stand-in for Google Maps' PolylineOptions.
+// Stand-in for Google Maps' PolylineOptions: nothing is drawn, so the points and colour are not kept.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-	final List<LatLng> points = new ArrayList<LatLng>();
-	int color;
-
-	public PolylineOptions add(LatLng... points) {
-		for (LatLng p : points) this.points.add(p);
-		return this;
-	}
-	public PolylineOptions color(int color) { this.color = color; return this; }
+	public PolylineOptions add(LatLng... points) { return this; }
+	public PolylineOptions color(int color) { return this; }
 }
