@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** The build screen opened from the map at a place whose address has no country (issue 6, item 3). */
+/** The build screen opened from the map at a place whose address has no country. */
 public class BuildSlipsTest extends QuietGameTest {
 
 	/** Answers like the device's geocoder for a place at sea: an address with no country code. */

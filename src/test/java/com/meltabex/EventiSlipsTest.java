@@ -10,7 +10,7 @@ import com.meltabex.database.D_Eventi;
 import com.meltabex.database.D_Percorsi;
 import com.meltabex.database.D_Piantagioni;
 
-/** Bad outcomes of events, opened as the map opens them from the game loop's message (issue 6). */
+/** Bad outcomes of events, opened as the map opens them from the game loop's message. */
 public class EventiSlipsTest extends QuietGameTest {
 
 	private D_Piantagioni plantation(String codice, String tipo, String luce, int qta) throws Exception {
@@ -28,7 +28,7 @@ public class EventiSlipsTest extends QuietGameTest {
 		return c.getString(c.getColumnIndex(col));
 	}
 
-	// item 1: the indoor harvest loss (event 17) is judged on the indoor plantations
+	// the indoor harvest loss (event 17) is judged on the indoor plantations
 	@Test
 	public void indoorHarvestLossHitsTheOnlyIndoorPlantation() throws Exception {
 		D_Piantagioni d = plantation("IN1", "Indoor", "N", 1000);
@@ -36,7 +36,7 @@ public class EventiSlipsTest extends QuietGameTest {
 		assertTrue(Integer.parseInt(col(d, "IN1", "QTA")) < 1000);
 	}
 
-	// item 2: a route whose risk rises keeps its cost and value
+	// a route whose risk rises keeps its cost and value
 	@Test
 	public void routeRiskRiseKeepsCostAndValue() throws Exception {
 		quietGame();
@@ -52,7 +52,7 @@ public class EventiSlipsTest extends QuietGameTest {
 		assertEquals(4567, c.getLong(c.getColumnIndex("VALORE")));
 	}
 
-	// item 11: structure damage (event 19) can destroy the lighting; only a lighting-only
+	// structure damage (event 19) can destroy the lighting; only a lighting-only
 	// plantation can be hit, so the other two cases change nothing. Each try draws 1 in 3.
 	@Test
 	public void structureDamageCanDestroyTheLighting() throws Exception {

@@ -27,7 +27,7 @@ import com.meltabex.database.D_Utente;
 /** Jobs 13 (Eventi, opened by the map's handler with the loop's extras) and 14 (Jailed). */
 public class EventsTest extends LoopTestBase {
 
-	/** Job 13: a bad outcome damages a plantation and records it; a good one leaves it; tips open now and then. */
+	/** A bad outcome damages a plantation and records it; a good one leaves it; tips open now and then. */
 	@Test
 	public void badAndGoodOutcomesApplyTheirRows() throws Exception {
 		game(5000, 0, false);
@@ -67,7 +67,7 @@ public class EventsTest extends LoopTestBase {
 		assertEquals(Show_Sale.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 13: "find out what happened" on a parent event shows its consequence. */
+	/** "find out what happened" on a parent event shows its consequence. */
 	@Test
 	public void aParentEventLeadsToItsConsequence() throws Exception {
 		game(5000, 0, false);
@@ -83,7 +83,7 @@ public class EventsTest extends LoopTestBase {
 		assertEquals(map.getString(R.string.events_court), text(e, R.id.txtEventDescription));
 	}
 
-	/** Job 13: a new rival is stored, drawn with its radius and reported. */
+	/** A new rival is stored, drawn with its radius and reported. */
 	@Test
 	public void aRivalEventPlacesANewRival() throws Exception {
 		game(5000, 0, false);
@@ -100,7 +100,7 @@ public class EventsTest extends LoopTestBase {
 		assertTrue(e.isFinishing());
 	}
 
-	/** Job 13: a bad risk event raises the risk of the route, storehouse, lab or plantation it draws. */
+	/** A bad risk event raises the risk of the route, storehouse, lab or plantation it draws. */
 	@Test
 	public void aRiskEventRaisesARisk() throws Exception {
 		game(5000, 0, false);
@@ -126,7 +126,7 @@ public class EventsTest extends LoopTestBase {
 		assertFalse(Eventi.bIsRunning);
 	}
 
-	/** Job 13: with too little money for bail and no plantation to sell, a jail event jails and opens Jailed. */
+	/** With too little money for bail and no plantation to sell, a jail event jails and opens Jailed. */
 	@Test
 	public void aJailEventOpensJailed() throws Exception {
 		game(5000, 0, false);
@@ -140,7 +140,7 @@ public class EventsTest extends LoopTestBase {
 		next(e, Jailed.class);
 	}
 
-	/** Job 14: the sentence counts down, is saved as it goes, and ends in release. */
+	/** The sentence counts down, is saved as it goes, and ends in release. */
 	@Test
 	public void jailCountsDownAndReleases() {
 		game(5000, 2500, false);
@@ -159,7 +159,7 @@ public class EventsTest extends LoopTestBase {
 		assertTrue(j.isFinishing());
 	}
 
-	/** Job 14: Back asks to close the game; No stays, Yes closes the jail and the map. */
+	/** Back asks to close the game; No stays, Yes closes the jail and the map. */
 	@Test
 	public void backInJailAsksToCloseTheGame() {
 		game(5000, 60000, false);

@@ -25,7 +25,7 @@ import com.meltabex.util.thread_fioritura;
 /** Jobs 11 (the game loop and the map's handler) and 12 (the sale offer). */
 public class GameLoopTest extends LoopTestBase {
 
-	/** Job 11: the loop the map starts ripens a plantation (its marker shows it), opens each arrival once and raises an event. */
+	/** The loop the map starts ripens a plantation (its marker shows it), opens each arrival once and raises an event. */
 	@Test
 	public void theMapsLoopRipensArrivesOnceAndRaisesEvents() throws Exception {
 		game(5000, 0, true);
@@ -62,7 +62,7 @@ public class GameLoopTest extends LoopTestBase {
 		}
 	}
 
-	/** Job 11: a new order goes on the map and opens Show_Sale; an order past its grace is cancelled and unmarked. */
+	/** A new order goes on the map and opens Show_Sale; an order past its grace is cancelled and unmarked. */
 	@Test
 	public void aNewOrderOpensTheOfferAndALateOneIsCancelled() throws Exception {
 		game(50000, 0, false);
@@ -97,7 +97,7 @@ public class GameLoopTest extends LoopTestBase {
 		}
 	}
 
-	/** Job 12: accepting lists the storehouses; shipping from one starts the sale route and closes the offer. */
+	/** Accepting lists the storehouses; shipping from one starts the sale route and closes the offer. */
 	@Test
 	public void acceptShipsTheOrderFromAStorehouse() throws Exception {
 		Show_Sale offer = openOffer();
@@ -122,7 +122,7 @@ public class GameLoopTest extends LoopTestBase {
 		assertFalse(list.isShowing());
 	}
 
-	/** Job 12: refuse keeps the order open; delete cancels it and takes its marker off the map. */
+	/** Refuse keeps the order open; delete cancels it and takes its marker off the map. */
 	@Test
 	public void refuseKeepsTheOrderAndDeleteCancelsIt() throws Exception {
 		Show_Sale offer = openOffer();

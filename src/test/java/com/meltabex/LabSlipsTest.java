@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.meltabex.database.D_Lab;
 
-/** Buying a lab upgrade from the lab screen opened on the map (issue 6, item 5); the map's lab list while it is open. */
+/** Buying a lab upgrade from the lab screen opened on the map; the map's lab list while it is open. */
 public class LabSlipsTest extends QuietGameTest {
 
 	@Test

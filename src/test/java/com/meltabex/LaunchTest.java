@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 1: the launcher screen. */
+/** The launcher screen. */
 public class LaunchTest extends GameTest {
 
 	private static int shortcutRequests() {

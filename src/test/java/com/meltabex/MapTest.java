@@ -26,7 +26,7 @@ import com.meltabex.database.D_Piantagioni;
 import com.meltabex.database.D_Rivali;
 import com.meltabex.database.DatabaseManager;
 
-/** Job 4: the map. */
+/** The map. */
 public class MapTest extends GameTest {
 	// marker title -> screen and the id it gets
 	private final Map<String, Object[]> seeded = new HashMap<String, Object[]>();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.meltabex.database.D_Nazioni;
 import com.meltabex.database.D_Rivali;
 
-/** A deal with a rival, made on the rival's screen opened on the map (issue 6, item 13). */
+/** A deal with a rival, made on the rival's screen opened on the map. */
 public class RivalSlipsTest extends QuietGameTest {
 
 	@Test

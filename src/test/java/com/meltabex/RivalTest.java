@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.meltabex.database.D_Nazioni;
 import com.meltabex.database.D_Rivali;
 
-/** Job 10: a rival from the map's rivals list; thief, ninja, deal, the outcome screen. */
+/** A rival from the map's rivals list; thief, ninja, deal, the outcome screen. */
 public class RivalTest extends PlayedGame {
 
 	private Cursor rivale(MainActivity map) {

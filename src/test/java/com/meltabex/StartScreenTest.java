@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.meltabex.database.D_Utente;
 
-/** Job 2: the start screen Accesso. */
+/** The start screen Accesso. */
 public class StartScreenTest extends GameTest {
 
 	private static Accesso start() {

@@ -13,10 +13,10 @@ import org.junit.Test;
 import com.meltabex.GameTest;
 import com.meltabex.MainActivity;
 
-/** The game's seed data as a new game (intro) and the game loop's refill of the events write it (issue 6). */
+/** The game's seed data as a new game (intro) and the game loop's refill of the events write it. */
 public class SeedDataTest extends GameTest {
 
-	// item 6: every consequence of a parent event names events that exist (event 20 said "fire")
+	// every consequence of a parent event names events that exist (event 20 said "fire")
 	@Test
 	public void everyConsequenceOfAParentEventExists() {
 		MainActivity map = newGame();
@@ -36,7 +36,7 @@ public class SeedDataTest extends GameTest {
 		assertTrue(padri > 0);
 	}
 
-	// item 7: Diego Garcia and East Jerusalem have latitude and longitude the right way round
+	// Diego Garcia and East Jerusalem have latitude and longitude the right way round
 	@Test
 	public void nationCapitalsLieWhereTheyAre() {
 		D_Nazioni d = new D_Nazioni(newGame()).open();
@@ -55,7 +55,7 @@ public class SeedDataTest extends GameTest {
 				Double.parseDouble(c.getString(c.getColumnIndex("LONGITUDINE"))) };
 	}
 
-	// item 9: each radio station is in the list once
+	// each radio station is in the list once
 	@Test
 	public void eachRadioStationOnce() {
 		Cursor c = new D_Radio(newGame()).open().fetchAllRadio();
@@ -64,7 +64,7 @@ public class SeedDataTest extends GameTest {
 		assertTrue(names.size() > 0);
 	}
 
-	// issue 14: updating one station leaves the others as they are
+	// updating one station leaves the others as they are
 	@Test
 	public void updatingARadioStationChangesThatOneOnly() {
 		D_Radio d = new D_Radio(newGame()).open();

@@ -20,7 +20,7 @@ import com.meltabex.R;
 import com.meltabex.database.D_Magazzino;
 import com.meltabex.database.D_Piantagioni;
 
-/** The dialog that ships a plantation's harvest to a storehouse (issue 6, item 4). */
+/** The dialog that ships a plantation's harvest to a storehouse. */
 public class DeliverySlipsTest extends QuietGameTest {
 
 	@Test
@@ -50,7 +50,7 @@ public class DeliverySlipsTest extends QuietGameTest {
 		assertEquals(idNear, goTo.getIntExtra("idMagazzino", -1));
 	}
 
-	// a zero-cost row's view, recycled for a row with a cost, shows the delivery again (issue 15)
+	// a zero-cost row's view, recycled for a row with a cost, shows the delivery again
 	@Test
 	public void aRecycledZeroCostRowShowsTheDeliveryAgain() throws Exception {
 		quietGame();

@@ -17,7 +17,7 @@ import com.meltabex.database.D_Eventi;
 import com.meltabex.database.D_Lab;
 import com.meltabex.database.DatabaseManager;
 
-/** The game loop's draw of random events (issue 6, item 10; issue 13, items 9 and 12). */
+/** The game loop's draw of random events. */
 public class ThreadSlipsTest extends QuietGameTest {
 	private int fired;
 

@@ -15,7 +15,7 @@ import com.meltabex.database.D_Offline_Messages;
 import com.meltabex.database.D_Ordini;
 import com.meltabex.database.D_Percorsi;
 
-/** Routes whose storehouse is gone, and the time left of a delivery under way (issue 6, items 8 and 12). */
+/** Routes whose storehouse is gone, and the time left of a delivery under way. */
 public class UtilRoutesTest extends QuietGameTest {
 
 	private int storehouse(D_Magazzino m, String codice, String lat, String lon, String citta) {
@@ -30,7 +30,7 @@ public class UtilRoutesTest extends QuietGameTest {
 				System.currentTimeMillis() + 3600000, "Paris", "France", "FR", 1000);
 	}
 
-	// item 8: a sale from a deleted storehouse and a transfer to it are relinked to the nearest
+	// a sale from a deleted storehouse and a transfer to it are relinked to the nearest
 	// storehouse, with that storehouse's position, and reported as a deleted storehouse
 	@Test
 	public void routesOfADeletedStorehouseTakeTheNearestOnesPosition() throws Exception {
@@ -60,7 +60,7 @@ public class UtilRoutesTest extends QuietGameTest {
 		while (c.moveToNext()) assertEquals(R.string.Storehouse_was_deleted, c.getInt(c.getColumnIndex("TEXTID")));
 	}
 
-	// item 12: the order screen shows the time left of the delivery under way
+	// the order screen shows the time left of the delivery under way
 	@Test
 	public void orderScreenShowsTheTimeLeftOfItsDelivery() throws Exception {
 		quietGame();
